@@ -1,0 +1,141 @@
+package app.analytics;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import k.r.b.DefaultConstructorMarker;
+import k.r.b.Intrinsics;
+import k.x.j_2;
+
+import app.prefs.AppPrefs;
+import miku.twitter.tweet.twimate.App;
+
+/**
+ * Process-wide analytics entry point. Callers go through Companion.getInstance, which creates the
+ * single instance on first use; all instances share one FirebaseAnalytics handle.
+ */
+public final class Analytics {
+    public static final Companion Companion = new Companion(null);
+    public static FirebaseAnalytics firebaseAnalytics;
+    public static volatile Analytics instance;
+    /**
+     * Read once per instance. The new-user events below depend on these prefs.
+     */
+    public AppPrefs tracker = App.companion.getInstance().getPrefs();
+
+    static {
+        // Runs once, when the class loads, so App's instance must already exist before any
+        // Analytics use.
+        FirebaseAnalytics analyticsInstance = FirebaseAnalytics.getInstance(App.companion.getInstance());
+        Intrinsics.b(analyticsInstance, "FirebaseAnalytics.getInstance(App.instance)");
+        firebaseAnalytics = analyticsInstance;
+    }
+
+    public Analytics(DefaultConstructorMarker marker) {
+    }
+
+    // Bit 2 of the mask means "bundle left at its default (null)".
+    public static void logEvent$default(Analytics analytics, String key, Bundle bundle, int mask) {
+        if ((mask & 2) != 0) {
+            bundle = null;
+        }
+        analytics.logEvent(key, bundle);
+    }
+
+    public static final Analytics getInstance() {
+        return Companion.getInstance();
+    }
+
+    public final void logEvent(String logName, Bundle bundle) {
+        Intrinsics.c(logName, "key");
+        String eventName = j_2.a(logName, " ", "", false, 4);
+        // A missing bundle becomes an empty one, so Firebase always receives a parameter object.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        firebaseAnalytics.logEvent(eventName, bundle);
+    }
+
+    /**
+     * Sends one string parameter. For example, ("downloaded_action", "action", "view_share") logs
+     * downloaded_action with action=view_share.
+     */
+    public final void logEventWithParam(String key, String name, String param) {
+        Intrinsics.c(key, "key");
+        Intrinsics.c(name, "name");
+        Intrinsics.c(param, "param");
+        String eventName = j_2.a(key, " ", "", false, 4);
+        Bundle bundle = new Bundle();
+        bundle.putString(name, param);
+        logEvent(eventName, bundle);
+    }
+
+    public final void sendNewUserEvent(String key) {
+        Intrinsics.c(key, "key");
+        AppPrefs appPrefs = this.tracker;
+        Boolean bool = null;
+        if (appPrefs != null) {
+            bool = appPrefs.getNewUser2();
+        }
+        Intrinsics.a(bool);
+        // Only sent while getNewUser2 reports true. The key gets a "newuser_" prefix, so
+        // "buy_click" logs "newuser_buy_click".
+        if (bool) {
+            logEvent("newuser_" + key, null);
+        }
+    }
+
+    /**
+     * Same gate and prefix as sendNewUserEvent, plus one string parameter.
+     */
+    public final void sendNewUserEventWithParam(String key, String name, String value) {
+        Intrinsics.c(key, "key");
+        Intrinsics.c(name, "name");
+        Intrinsics.c(value, "value");
+        AppPrefs appPrefs = this.tracker;
+        Boolean bool = null;
+        if (appPrefs != null) {
+            bool = appPrefs.getNewUser2();
+        }
+        Intrinsics.a(bool);
+        if (bool) {
+            logEventWithParam("newuser_" + key, name, value);
+        }
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        /**
+         * The user properties below are set once, when the instance is first created. Later calls
+         * return the stored instance unchanged.
+         */
+        public final Analytics getInstance() {
+            Analytics instance = Analytics.instance;
+            if (instance == null) {
+                instance = new Analytics(null);
+                Analytics.instance = instance;
+                FirebaseAnalytics firebase = Analytics.firebaseAnalytics;
+                Context context = App.companion.getInstance();
+                Intrinsics.c(context, "context");
+                Resources resources = context.getResources();
+                Intrinsics.b(resources, "context.resources");
+                // Configuration.mcc is 0 when the country code is undefined, so "0" is stored in
+                // that case.
+                firebase.setUserProperty("countrymcc", String.valueOf(resources.getConfiguration().mcc));
+                Intrinsics.c("V1.01.20220111", "$this$contains");
+                // A version name containing 'P' marks the palmstore channel build.
+                if (j_2.a("V1.01.20220111", 'P', 0, true, 2) >= 0) {
+                    Analytics.firebaseAnalytics.setUserProperty("channel", "palmstore");
+                }
+            }
+            Analytics analytics = Analytics.instance;
+            Intrinsics.a(analytics);
+            return analytics;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.di;
+
+import dagger.internal.Factory;
+
+import io.reactivex.Scheduler;
+
+/**
+ * Each get() builds a new four-thread pool, which is why the component wraps this factory in
+ * DoubleCheck.
+ */
+public final class ComputationSchedulerProvider implements Factory {
+    public final AppModule module;
+
+    @Override
+    public Object get() {
+        Scheduler scheduler = module.computationScheduler();
+        e.x.b.b(scheduler, "Cannot return null from a non-@Nullable @Provides method");
+        return scheduler;
+    }
+
+    public ComputationSchedulerProvider(AppModule module) {
+        this.module = module;
+    }
+}

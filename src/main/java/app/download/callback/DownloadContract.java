@@ -1,0 +1,6 @@
+package app.download.callback;
+
+/**
+ * No members, so implementers take on no methods.
+ */
+public interface DownloadContract {}

@@ -1,0 +1,115 @@
+package app.download.status;
+
+import android.text.TextUtils;
+
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+
+import java.io.File;
+
+import k.r.b.o_2;
+
+import app.download.callback.DownloadView;
+
+import miku.twitter.tweet.twimate.ui.model.Post;
+
+/**
+ * Writes each task's progress into the presenter's taskProgress map, which all tasks share, and
+ * shows the average over every entry on the view.
+ */
+public final class DownloadProgressListener extends c.i.a.e.j.b {
+
+    public final UrlCheckPresenter presenter;
+    public final Post post;
+    public final File file;
+
+    public DownloadProgressListener(UrlCheckPresenter presenter, Post post, File file) {
+        this.presenter = presenter;
+        this.post = post;
+        this.file = file;
+    }
+
+    public void a(c.i.a.b task, long current, long total) {
+        o_2.c(task, "task");
+
+        // With GIF conversion on and a post whose content is "gif", a task counts 0 to 25 instead
+        // of 0 to 100. TextUtils.equals also accepts a null content.
+        if (presenter.getUserPreferences().isGifConversionEnabled() && TextUtils.equals("gif", post.getContent())) {
+            if (total > 0) {
+                // The product is taken in long before the cast. Example: 40 of 80 bytes gives
+                // 40*25/80 = 10.
+                presenter.taskProgress.put(task, (int) ((current * 25) / total));
+            } else {
+                // With no known total, only a task that already has an entry moves up, by one per
+                // callback, and it stops at 51. A task without an entry stays out of the map.
+                Integer p = presenter.taskProgress.get(task);
+
+                if (p != null) {
+                    int v = p.intValue();
+                    if (v <= 50) {
+                        presenter.taskProgress.put(task, v + 1);
+                    }
+                }
+            }
+
+            int sum = 0;
+
+            for (Integer val : presenter.taskProgress.values()) {
+                int v = val.intValue();
+
+                // progress is only accumulated and reported while the running sum is below 50
+                if (sum < 50) {
+                    sum += v;
+
+                    DownloadView view = presenter.view;
+                    if (view != null) {
+                        // The title is set again after each value that is added. Example: three
+                        // tasks at 20 each report 6, 13 and 20, and any later entries are skipped
+                        // once the sum reaches 50.
+                        view.setTitleRes(sum / presenter.taskProgress.size());
+                    }
+                }
+            }
+        } else {
+            if (total > 0) {
+                presenter.taskProgress.put(task, (int) ((current * 100) / total));
+            } else {
+                Integer p = presenter.taskProgress.get(task);
+
+                if (p != null) {
+                    int v = p.intValue();
+
+                    // With no known total, an existing entry moves up by one per callback and
+                    // stops at 91, so it never reaches 100 this way.
+                    if (v <= 90) {
+                        presenter.taskProgress.put(task, v + 1);
+                    }
+                }
+            }
+
+            int sum = 0;
+
+            for (Integer val : presenter.taskProgress.values()) {
+                sum += val.intValue();
+            }
+
+            DownloadView view = presenter.view;
+
+            // With no view attached, the progress is stored but nothing is shown.
+            if (view != null) {
+                view.setTitleRes(sum / presenter.taskProgress.size());
+            }
+        }
+    }
+
+    public void a(c.i.a.b task, ResumeFailedCause cause) {
+        o_2.c(task, "task");
+        o_2.c(cause, "cause");
+        String str = "retry " + task + " " + cause;
+    }
+
+    public void a(c.i.a.b task, int blockCount, long currentOffset, long totalLength) {
+        o_2.c(task, "task");
+        String str = "connected " + task + " - " + blockCount + " - " + currentOffset + "/" + totalLength;
+    }
+	
+}

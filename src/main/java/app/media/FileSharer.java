@@ -1,0 +1,53 @@
+package app.media;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+import k.r.b.Intrinsics;
+
+import miku.twitter.tweet.twimate.App;
+import miku.twitter.tweet.twimate.twittervideodownloader.R;
+
+public final class FileSharer {
+    public static final FileSharer instance = new FileSharer();
+
+    public final void shareFile(Context context, String path) {
+        Intrinsics.c(context, "context");
+        try {
+            // The video type is picked from the path alone. Everything else is shared as an image.
+            String mimeType = i.a.e0.a.e(path) ? "video/*" : "image/*";
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType(mimeType);
+            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
+            // stream.
+            intent.addFlags(1);
+            intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + path));
+            intent.putExtra("android.intent.extra.TITLE", "Title");
+            Intent chooser = Intent.createChooser(intent, context.getString(R.string.share));
+            context.startActivity(chooser);
+        } catch (Exception e) {
+            try {
+                App application = App.companion.getApp();
+                File file = new File(path);
+                // This authority must equal the authority declared for the app's FileProvider, or
+                // no URI is produced.
+                Uri uri = ((FileProvider.b) FileProvider.a(application,
+                        "miku.twitter.tweet.twimate.twittervideodownloader.fileprovider")).a(file);
+                Intrinsics.b(uri, "FileProvider.getUriForFi…e(path)\n                )");
+                Intent intent2 = new Intent("android.intent.action.SEND");
+                intent2.setType(i.a.e0.a.e(path) ? "video/*" : "image/*");
+                intent2.addFlags(1);
+                intent2.putExtra("android.intent.extra.STREAM", uri);
+                intent2.putExtra("android.intent.extra.TITLE", "Title");
+                Intent chooser2 = Intent.createChooser(intent2, context.getString(R.string.share));
+                context.startActivity(chooser2);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}

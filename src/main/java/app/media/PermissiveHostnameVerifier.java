@@ -1,0 +1,17 @@
+package app.media;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+/**
+ * Hands every check to the platform default verifier, so its result is the system's verdict.
+ */
+public final class PermissiveHostnameVerifier implements HostnameVerifier {
+    public static final PermissiveHostnameVerifier INSTANCE = new PermissiveHostnameVerifier();
+
+    @Override // javax.net.ssl.HostnameVerifier
+    public final boolean verify(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+    }
+}

@@ -1,0 +1,15 @@
+package app.media;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * One shared stateless instance, for scans whose completion needs no handling.
+ */
+public final class ScanCompleteSilent implements MediaScannerConnection.OnScanCompletedListener {
+    public static final ScanCompleteSilent INSTANCE = new ScanCompleteSilent();
+
+    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    public final void onScanCompleted(String path, Uri uri) {
+    }
+}

@@ -1,0 +1,527 @@
+package app.player.view;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.n.a.e_2;
+
+import java.util.List;
+
+import miku.twitter.tweet.twimate.twittervideodownloader.R;
+
+/**
+ * Overlay controls for the player. They are inflated into this view and driven by clicks, seek bar
+ * drags, play state callbacks (b) and play mode callbacks (a).
+ */
+public class VideoPlayerController extends e_2
+        implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
+        c.n.a.a {
+
+    public Context context;
+
+    public ImageView posterImage;
+    public ImageView centerStartButton;
+    public View topBar;
+    public ImageView backButton;
+    public TextView titleView;
+    public View bottomBar;
+    public ImageView pauseButton;
+    public TextView positionView;
+    public TextView durationView;
+    public SeekBar seekBar;
+    public ImageView fullScreenButton;
+    public TextView clarityButton;
+    public TextView lengthView;
+
+    public LinearLayout loadingLayout;
+    public TextView loadingText;
+
+    public LinearLayout errorLayout;
+    public TextView retryButton;
+
+    public LinearLayout completedLayout;
+    public TextView replayButton;
+    public TextView shareButton;
+
+    public View shareTool;
+    public View repostTool;
+    public View instagramTool;
+    public View copyTool;
+    public View hashtagTool;
+
+    public LinearLayout positionLayout;
+    public TextView positionCurrentText;
+    public ProgressBar positionProgress;
+
+    public LinearLayout brightnessLayout;
+    public ProgressBar brightnessProgress;
+
+    public LinearLayout volumeLayout;
+    public ProgressBar volumeProgress;
+
+    public CountDownTimer hideTimer;
+    public boolean topBottomVisible;
+
+    public List<c.n.a.b> clarityList;
+    public int selectedIndex;
+
+    public VideoPlayerController(Context context) {
+        super(context);
+        this.context = context;
+        // attachToRoot is true, so the layout's views become children of this view and the
+        // findViewById calls below search inside it.
+        LayoutInflater.from(this.context).inflate(R.layout.tx_video_palyer_controller, this, true);
+        centerStartButton = findViewById(R.id.center_start);
+        posterImage = findViewById(R.id.image);
+        findViewById(R.id.center_start).setOnClickListener(new CenterStartClickListener(
+                VideoPlayerController.this));
+        topBar = findViewById(R.id.top);
+        backButton = findViewById(R.id.back);
+        titleView = findViewById(R.id.title);
+        ImageView batteryLevel = findViewById(R.id.battery);
+        TextView systemTime = findViewById(R.id.time);
+        bottomBar = findViewById(R.id.bottom);
+        pauseButton = findViewById(R.id.restart_or_pause);
+        positionView = findViewById(R.id.position);
+        durationView = findViewById(R.id.duration);
+        seekBar = findViewById(R.id.seek);
+        fullScreenButton = findViewById(R.id.full_screen);
+        clarityButton = findViewById(R.id.clarity);
+        lengthView = findViewById(R.id.length);
+        loadingLayout = findViewById(R.id.loading);
+        loadingText = findViewById(R.id.load_text);
+        positionLayout = findViewById(R.id.change_position);
+        positionCurrentText = findViewById(R.id.change_position_current);
+        positionProgress = findViewById(R.id.change_position_progress);
+        brightnessLayout = findViewById(R.id.change_brightness);
+        brightnessProgress = findViewById(R.id.change_brightness_progress);
+        volumeLayout = findViewById(R.id.change_volume);
+        volumeProgress = findViewById(R.id.change_volume_progress);
+        errorLayout = findViewById(R.id.error);
+        retryButton = findViewById(R.id.retry);
+        completedLayout = findViewById(R.id.completed);
+        replayButton = findViewById(R.id.replay);
+        shareButton = findViewById(R.id.share);
+        shareTool = findViewById(R.id.tool_share);
+        repostTool = findViewById(R.id.tool_repost);
+        instagramTool = findViewById(R.id.tool_open_in_instagram);
+        copyTool = findViewById(R.id.tool_copy);
+        hashtagTool = findViewById(R.id.tool_hashtag);
+
+
+        // centerStartButton is the same view as R.id.center_start. A view keeps only one click
+        // listener, so this replaces the listener set above.
+        centerStartButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        pauseButton.setOnClickListener(this);
+        fullScreenButton.setOnClickListener(this);
+        clarityButton.setOnClickListener(this);
+        retryButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+
+        seekBar.setOnSeekBarChangeListener(this);
+        // Taps on the overlay itself reach onClick with v == this.
+        setOnClickListener(this);
+
+        shareTool.setOnClickListener(this);
+        repostTool.setOnClickListener(this);
+        instagramTool.setOnClickListener(this);
+        copyTool.setOnClickListener(this);
+        hashtagTool.setOnClickListener(this);
+
+    }
+
+    /**
+     * Both bars always change together with topBottomVisible. Hiding cancels any pending
+     * auto-hide. Showing starts it only when g.m(), g.i() and g.p() are all false.
+     */
+    private void setTopBottomVisible(boolean visible) {
+        bottomBar.setVisibility(visible ? VISIBLE : GONE);
+        topBottomVisible = visible;
+        topBar.setVisibility(visible ? VISIBLE : GONE);
+        if (visible) {
+            if (!g.m() && !g.i() && !g.p()) {
+                startHideTimer();
+            }
+        } else {
+            cancelHideTimer();
+        }
+    }
+
+    /**
+     * 取消隐藏
+     */
+    public final void cancelHideTimer() {
+        // hideTimer is created on the first startHideTimer call, so it can be null before then.
+        if (hideTimer != null) {
+            hideTimer.cancel();
+        }
+    }
+
+    /**
+     * 设置播放器
+     *
+     * @param mediaPlayer 播放器
+     */
+    @Override
+    public void setNiceVideoPlayer(c.n.a.c_2 mediaPlayer) {
+        super.setNiceVideoPlayer(mediaPlayer);
+        // A clarity entry is passed on only when there are at least two. selectedIndex must then
+        // be a valid index, or get throws IndexOutOfBoundsException.
+        if (clarityList != null && clarityList.size() > 1) {
+            g.a(clarityList.get(selectedIndex)
+                    .a, null);
+        }
+    }
+
+    /**
+     * 设置标题
+     *
+     * @param title 视频标题
+     */
+    @Override
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    /**
+     * 设置总时长
+     *
+     * @param length 长度
+     */
+    @Override
+    public void setLenght(long length) {
+        lengthView.setText(e.x.b.a(length));
+    }
+
+    /**
+     * 设置封面
+     *
+     * @param resId 封面资源id
+     */
+    @Override
+    public void setImage(int resId) {
+        posterImage.setImageResource(resId);
+    }
+
+    public void setToolCopyVisiable(boolean visiable) {
+        // copyTool comes from findViewById, so it is null if the layout has no R.id.tool_copy.
+        if (this.copyTool != null) {
+            this.copyTool.setVisibility(visiable ? VISIBLE : GONE);
+        }
+
+    }
+
+    public void setHashTagVisiable(boolean visiable) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Views are matched by identity against the fields. A view not listed here is ignored.
+        if (v == centerStartButton) {
+            if (g.l()) {
+                g.start();
+            }
+        } else if (v == backButton) {
+            // After g.b() this falls through to g.o(). The g.k() path returns early and skips
+            // g.o().
+            if (g.j()) {
+                g.b();
+            } else if (g.k()) {
+                g.q();
+                return;
+            }
+            g.o();
+        } else if (v == pauseButton) {
+            // The same button pauses when g.isPlaying() or g.t() is true. Otherwise it calls g.f()
+            // when any of g.m(), g.i() or g.p() holds.
+            if (g.isPlaying() || g.t()) {
+                g.pause();
+            } else if (g.m() || g.i() || g.p()) {
+                g.f();
+            }
+        } else if (v == fullScreenButton) {
+            if (g.u() || g.k()) {
+                g.s();
+            } else if (g.j()) {
+                g.b();
+            }
+        } else if (v == clarityButton) {
+            setTopBottomVisible(false);
+            throw null;
+        } else if (v == retryButton) {
+            g.f();
+        } else if (v == replayButton) {
+            // Replay runs exactly what the retry button does.
+            retryButton.performClick();
+        } else if (v == shareButton) {
+            Toast.makeText(context, "分享", Toast.LENGTH_SHORT)
+                    .show();
+        } else if (v == this) {
+            // The bars toggle only in these states; in any other state a tap on the overlay
+            // changes nothing.
+            if (g.isPlaying() || g.m() || g.t() || g.i() || g.p()) {
+                setTopBottomVisible(!topBottomVisible);
+            }
+        } else if (v == copyTool) {
+            g.a();
+        } else if (v == hashtagTool) {
+            g.c();
+        } else if (v == instagramTool) {
+            g.d();
+        } else if (v == repostTool) {
+            g.g();
+        } else if (v == shareTool) {
+            g.h();
+        }
+    }
+
+    @Override
+    public void b(int playState) {
+        // States 1 to 7 and -1 are handled; any other value leaves the views as they are. States 3
+        // and 5 show the pause icon and restart the auto-hide timer. States 4 and 6 show the start
+        // icon and cancel it. States 5 and 6 also keep the loading layout visible.
+        switch (playState) {
+            case 1:
+                posterImage.setVisibility(GONE);
+                loadingLayout.setVisibility(VISIBLE);
+                loadingText.setText("Loading...");
+                errorLayout.setVisibility(GONE);
+                completedLayout.setVisibility(GONE);
+                topBar.setVisibility(GONE);
+                bottomBar.setVisibility(GONE);
+                centerStartButton.setVisibility(GONE);
+                lengthView.setVisibility(GONE);
+                break;
+            case 2:
+                f();
+                break;
+            case 3:
+                loadingLayout.setVisibility(GONE);
+                pauseButton.setImageResource(R.drawable.ic_player_pause);
+                startHideTimer();
+                break;
+            case 4:
+                loadingLayout.setVisibility(GONE);
+                pauseButton.setImageResource(R.drawable.ic_player_start);
+                cancelHideTimer();
+                break;
+            case 5:
+                loadingLayout.setVisibility(VISIBLE);
+                pauseButton.setImageResource(R.drawable.ic_player_pause);
+                loadingText.setText("Loading...");
+                startHideTimer();
+                break;
+            case 6:
+                loadingLayout.setVisibility(VISIBLE);
+                pauseButton.setImageResource(R.drawable.ic_player_start);
+                loadingText.setText("Loading...");
+                cancelHideTimer();
+                break;
+            case -1:
+                a();
+                setTopBottomVisible(false);
+                // This must follow setTopBottomVisible(false), which hides the top bar. Together
+                // they leave the top bar, with its back button, showing next to the error layout
+                // while the bottom bar stays hidden.
+                topBar.setVisibility(VISIBLE);
+                errorLayout.setVisibility(VISIBLE);
+                break;
+            case 7:
+                {
+                    a();
+                    // Progress is refreshed before the bars are shown, so they open with current
+                    // values.
+                    g();
+                    setTopBottomVisible(true);
+                    break;
+                }
+        }
+    }
+
+    @Override
+    public void a(int playMode) {
+        // The clarity button can appear only in mode 12 is hidden; mode 11 shows it only with at
+        // least two clarity entries, and with fewer it keeps its previous visibility.
+        switch (playMode) {
+            case 10:
+                backButton.setVisibility(VISIBLE);
+                fullScreenButton.setImageResource(R.drawable.ic_large_screen_white);
+                clarityButton.setVisibility(GONE);
+                break;
+            case 11:
+                backButton.setVisibility(VISIBLE);
+                fullScreenButton.setImageResource(R.drawable.ic_small_screen_white);
+                if (clarityList != null && clarityList.size() > 1) {
+                    clarityButton.setVisibility(VISIBLE);
+                }
+                break;
+            case 12:
+                backButton.setVisibility(VISIBLE);
+                clarityButton.setVisibility(GONE);
+                break;
+        }
+    }
+
+    @Override
+    public void e() {
+        // The flag is cleared directly and the timer cancelled here. The top bar is then made
+        // visible again, so right after a reset topBottomVisible is false while the top bar shows.
+        topBottomVisible = false;
+        a();
+        cancelHideTimer();
+        seekBar.setProgress(0);
+        seekBar.setSecondaryProgress(0);
+
+        centerStartButton.setVisibility(VISIBLE);
+        posterImage.setVisibility(VISIBLE);
+
+        bottomBar.setVisibility(GONE);
+        fullScreenButton.setImageResource(R.drawable.ic_large_screen_white);
+        lengthView.setVisibility(VISIBLE);
+
+        topBar.setVisibility(VISIBLE);
+        backButton.setVisibility(VISIBLE);
+
+        loadingLayout.setVisibility(GONE);
+        errorLayout.setVisibility(GONE);
+        completedLayout.setVisibility(GONE);
+    }
+
+    /**
+     * 开始隐藏
+     */
+    public final void startHideTimer() {
+        // Cancelling first makes each call restart the full 3000 ms countdown on the one reused
+        // timer.
+        cancelHideTimer();
+        if (hideTimer == null) {
+            hideTimer = new CountDownTimer(3000, 3000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                }
+
+                @Override
+                public void onFinish() {
+                    // The bars hide 3000 ms after the last start unless the timer is cancelled
+                    // first.
+                    setTopBottomVisible(false);
+                }
+            };
+        }
+        hideTimer.start();
+    }
+
+    /**
+     * 更新进度，包括进度条进度，展示的当前播放位置时长，总时长等
+     */
+    @Override
+    public void g() {
+        long position = g.getCurrentPosition();
+        long duration = g.getDuration();
+        int bufferPercentage = g.getBufferPercentage();
+        seekBar.setSecondaryProgress(bufferPercentage);
+        // The 100f makes this a float division on a 0 to 100 scale. Example: 30000 of 120000 gives
+        // 25.
+        int progress = (int) (100f * position / duration);
+        seekBar.setProgress(progress);
+        positionView.setText(e.x.b.a(position));
+        durationView.setText(e.x.b.a(duration));
+    }
+
+    /**
+     * 滑动改变播放位置时，进度改变显示
+     */
+    @Override
+    public void a(long duration, int position) {
+        positionLayout.setVisibility(VISIBLE);
+        positionCurrentText.setText(e.x.b.a(position));
+        // The float literal keeps position*100 from overflowing int. Example: position 45000 of
+        // 90000 gives 50.
+        int progress = (int) (position * 100f / duration);
+        positionProgress.setProgress(progress);
+        seekBar.setProgress(progress);
+        positionView.setText(e.x.b.a(position));
+    }
+
+    /**
+     * 隐藏正在快进或快退布局
+     */
+    @Override
+    public void c() {
+        positionLayout.setVisibility(GONE);
+    }
+
+    /**
+     * 显示正在调节亮度布局
+     *
+     * @param newBrightnessProgress 新的亮度
+     */
+    @Override
+    public void c(int newBrightnessProgress) {
+        brightnessLayout.setVisibility(VISIBLE);
+        brightnessProgress.setProgress(newBrightnessProgress);
+    }
+
+    /**
+     * 隐藏正在调节亮度布局
+     */
+    @Override
+    public void b() {
+        brightnessLayout.setVisibility(GONE);
+    }
+
+    /**
+     * 显示正在调节音量布局
+     *
+     * @param newVolumeProgress 新的音量
+     */
+    @Override
+    public void d(int newVolumeProgress) {
+        volumeLayout.setVisibility(VISIBLE);
+        volumeProgress.setProgress(newVolumeProgress);
+    }
+
+    /**
+     * 隐藏正在调节音量布局
+     */
+    @Override
+    public void d() {
+        volumeLayout.setVisibility(GONE);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // When g.i() or g.m() holds, g.f() is called before the seek.
+        if (g.i() || g.m()) {
+            g.f();
+        }
+        long duration = g.getDuration();
+        // Maps the 0 to 100 bar back to a time. Example: duration 200000 at progress 25 gives
+        // 50000.
+        long newPosition = (long) (duration * seekBar.getProgress() / 100f);
+        g.seekTo(newPosition);
+        // Restarting the timer keeps the bars visible for 3000 ms after the drag ends.
+        startHideTimer();
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.rating;
+
+import android.view.View;
+
+/**
+ * Forwards a negative-button click to the dialog's listener. Does nothing without a listener and
+ * never dismisses the dialog itself.
+ */
+public class CancelClickListener implements View.OnClickListener {
+    public final CommonDialog commonDialog;
+
+    public CancelClickListener(CommonDialog commonDialog) {
+        this.commonDialog = commonDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CommonDialog.CommonDialogListener listener = commonDialog.listener;
+        if (listener != null) {
+            listener.onCancel(commonDialog);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Consumer;
+
+import miku.twitter.tweet.twimate.App;
+import miku.twitter.tweet.twimate.twittervideodownloader.R;
+import miku.twitter.tweet.twimate.ui.model.Post;
+import miku.twitter.tweet.twimate.ui.model.VideoStream;
+
+import app.res.id.ViewIds;
+import app.analytics.Analytics;
+import app.di.VideoPlayerComponent;
+import app.download.post.VideoStreamAdapter;
+import app.media.RemoteFileInfoTask;
+
+/**
+ * Lets the user pick one of the post's video streams. The choice is appended to
+ * post.getImageUrls() because this dialog has no listener.
+ */
+public final class MultipleDownloadDialog extends BottomSheetDialog {
+    public Post post;
+    public final VideoStreamAdapter adapter;
+    public final i.a.z.a compositeDisposable;
+    public Scheduler mainScheduler;
+    public Scheduler networkScheduler;
+
+    public MultipleDownloadDialog(Context context, final Post post) {
+        super(context);
+        this.post = post;
+
+        compositeDisposable = new i.a.z.a();
+
+        VideoPlayerComponent videoPlayerComponent = (VideoPlayerComponent) App.companion.getAppComponent();
+        networkScheduler = videoPlayerComponent.computationSchedulerProvider.get();
+        mainScheduler = videoPlayerComponent.mainThreadSchedulerProvider.get();
+
+        setContentView(R.layout.dialog_multiple_download);
+        ButterKnife.bind(this);
+        adapter = new VideoStreamAdapter();
+        // The layout must contain these ids. There are no null checks here, so a missing view
+        // throws during construction.
+        RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.file_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView recyclerView2 = (RecyclerView) findViewById(ViewIds.file_list);
+        recyclerView2.setAdapter(adapter);
+
+        Analytics.logEvent$default(Analytics.Companion.getInstance(), "download_video_muti_show", null, 2);
+        // Streams are set before the size lookups start, so each later refresh has rows to redraw.
+        adapter.setStreams(post.getVideos());
+        TextView textView = (TextView) findViewById(ViewIds.post_author);
+        textView.setText(post.getDescription());
+        TextView textView2 = (TextView) findViewById(ViewIds.post_content);
+        textView2.setText(post.getVideoUrl());
+        ((c.d.a.g_2) ((c.d.a.g_2) c.d.a.c_2.d(getContext()).a(post.getCaption()).b(R.drawable.post_image_placeholder)).a(R.drawable.post_image_placeholder)).a((RoundedImageView) findViewById(ViewIds.thumbnail_image));
+        ((c.d.a.g_2) ((c.d.a.g_2) c.d.a.c_2.d(getContext()).a(post.getLink()).b(R.drawable.ic_person_black_24dp)).a(R.drawable.ic_person_black_24dp)).a((CircleImageView) findViewById(ViewIds.post_header));
+        // One lookup per stream, passing getQuality() to RemoteFileInfoTask. Each result is
+        // written into its own stream object.
+        for (final VideoStream videoStream : post.getVideos()) {
+            String quality = videoStream.getQuality();
+            Maybe.fromCallable(new RemoteFileInfoTask(quality)).subscribeOn(networkScheduler).observeOn(mainScheduler).subscribe(new StreamSizeConsumer(this, videoStream));
+        }
+        compositeDisposable.b(adapter.clickSubject.b(mainScheduler).a(mainScheduler).a(new Consumer<Integer>() {
+            @Override // io.reactivex.functions.Consumer
+            public final void accept(Integer num) {
+                // num is the clicked position and indexes post.getVideos(), so the adapter order
+                // must match that list.
+                MultipleDownloadDialog.this.post.getImageUrls().add(MultipleDownloadDialog.this.post.getVideos().get(num.intValue()).getQuality());
+                compositeDisposable.a();
+                // Any exception from dismiss is discarded, leaving the selection already recorded.
+                try {
+                    dismiss();
+                } catch (Exception unused) {
+                }
+            }
+        }));
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override // android.content.DialogInterface.OnCancelListener
+            public final void onCancel(DialogInterface dialogInterface) {
+                // Cancel only. Choosing a stream dismisses without reaching this listener.
+                compositeDisposable.a();
+                MultipleDownloadDialog.this.post.setFavorites(14);
+                Analytics.Companion.getInstance().logEventWithParam("check_url", "result", "check_sdk_usercancel");
+                Analytics.Companion.getInstance().sendNewUserEventWithParam("check_url", "result", "check_sdk_usercancel");
+            }
+        });
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+import app.res.id.ViewIds;
+import k.r.b.Intrinsics;
+import k.x.j_2;
+import miku.twitter.tweet.twimate.ui.activity.PostActivity;
+import miku.twitter.tweet.twimate.ui.activity.VideoPlayerActivity;
+import miku.twitter.tweet.twimate.ui.model.Post;
+import miku.twitter.tweet.twimate.ui.widget.ShowImagesViewPager;
+
+public final class PostVideoClickListener implements View.OnClickListener {
+    public final PostActivity activity;
+
+    public PostVideoClickListener(PostActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Does nothing when the post, its thumbnails or the current item is null.
+     */
+    @Override
+    public final void onClick(View view) {
+        List<String> thumbnails;
+        ShowImagesViewPager showImagesViewPager = (ShowImagesViewPager) this.activity.findViewCached(ViewIds.view_pager);
+        Intrinsics.b(showImagesViewPager, "view_pager");
+        int currentItem = showImagesViewPager.getCurrentItem();
+        Post post = this.activity.getPost();
+        String filePath = null;
+        if (!(post == null || (thumbnails = post.getThumbnails()) == null)) {
+            filePath = thumbnails.get(currentItem);
+        }
+        if (filePath != null) {
+            String mimeType = i.a.e0.a.d(filePath);
+            // A null MIME type skips the player.
+            if (mimeType != null && j_2.a(mimeType, "video", false, 2)) {
+                Intent intent = new Intent(this.activity, VideoPlayerActivity.class);
+                // The player is given the path under "FILE_URL" and the post under "POST". Both
+                // keys must stay the same on the receiving side.
+                intent.putExtra("FILE_URL", filePath);
+                intent.putExtra("POST", this.activity.getPost());
+                this.activity.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.urlcheck;
+
+import java.util.Comparator;
+
+import miku.twitter.tweet.twimate.ui.model.VideoStream;
+
+/**
+ * Both arguments are cast to VideoStream, so sorting other types throws ClassCastException.
+ */
+public final class VideoStreamComparator<T> implements Comparator<T> {
+    // highest bitrate first
+    @Override
+    public final int compare(final T o1, final T o2) {
+        return i.a.e0.a.a(Long.valueOf(((VideoStream) o2).getBitrate()), Long.valueOf(((VideoStream) o1).getBitrate()));
+    }
+
+}

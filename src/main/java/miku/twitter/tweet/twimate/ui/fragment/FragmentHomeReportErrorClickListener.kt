@@ -1,0 +1,11 @@
+package miku.twitter.tweet.twimate.ui.fragment
+
+import android.view.View
+
+/**
+ * Ignores the click; one shared stateless instance serves every view.
+ */
+object FragmentHomeReportErrorClickListener : View.OnClickListener {
+    override fun onClick(v: View) {
+    }
+}

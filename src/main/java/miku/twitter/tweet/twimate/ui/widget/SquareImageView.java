@@ -1,0 +1,48 @@
+package miku.twitter.tweet.twimate.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import k.r.b.Intrinsics;
+
+/**
+ * ImageView that becomes square when exactly one dimension is fixed.
+ *
+ */
+
+public final class SquareImageView extends ImageView {
+    public SquareImageView(Context context) {
+        super(context);
+        Intrinsics.c(context, "context");
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Intrinsics.c(context, "context");
+        Intrinsics.c(attrs, "attrs");
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs , int defStyle) {
+        super(context, attrs , defStyle);
+        Intrinsics.c(context, "context");
+        Intrinsics.c(attrs, "attrs");
+    }
+
+    public void onMeasure(int widthMeasureSpec , int heightMeasureSpec) {
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // 1073741824 is MeasureSpec.EXACTLY (1 << 30). If only the width is exact, the height
+        // copies it, so a 300px-wide view measures 300x300. If both or neither dimension is exact,
+        // the default measurement applies.
+        if (widthMode == 1073741824 && heightMode != 1073741824) {
+            this.setMeasuredDimension(width, width);
+        } else if (heightMode == 1073741824 && widthMode != 1073741824) {
+            this.setMeasuredDimension(height, height);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package miku.twitter.tweet.twimate.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import k.r.b.Intrinsics;
+
+import kotlin.Pair;
+
+/**
+ * RoundedImageView that keeps a width:height ratio when exactly one dimension is fixed.
+ *
+ */
+
+public final class TwitterImageView extends RoundedImageView {
+    /**
+     * Defaults of 1:1 make the view square until a ratio is set.
+     */
+    public int ratioW = 1;
+    public int ratioH = 1;
+
+    /**
+     * This triggers a new layout so the new ratio applies at once. setRatioW and setRatioH do not,
+     * so their changes wait for the next layout pass.
+     */
+    public final void setRatio(int ratioW , int ratioH) {
+        this.ratioH = ratioH;
+        this.ratioW = ratioW;
+        this.requestLayout();
+    }
+
+    public final int getRatioH() {
+        return this.ratioH;
+    }
+
+    public final int getRatioW() {
+        return this.ratioW;
+    }
+
+    public void onMeasure(int widthMeasureSpec , int heightMeasureSpec) {
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        if (widthMode == 1073741824 && heightMode != 1073741824) {
+            // Integer division runs before the multiply and truncates. Width 1000 at 16:9 gives
+            // 1000/16 = 62, then 62*9 = 558, not 562. ratioW must be non-zero or this divides by
+            // zero. The same holds for ratioH in the height branch.
+            this.setMeasuredDimension(width , width / this.ratioW * this.ratioH);
+        } else if (heightMode == 1073741824 && widthMode != 1073741824) {
+            this.setMeasuredDimension(height / this.ratioH * this.ratioW , height);
+        } else {
+            super.onMeasure(widthMeasureSpec , heightMeasureSpec);
+        }
+    }
+
+    public TwitterImageView(Context context) {
+        super(context);
+        Intrinsics.c(context, "context");
+    }
+
+    public TwitterImageView(Context context, AttributeSet attrs){
+        super(context, attrs);
+        Intrinsics.c(context, "context");
+        Intrinsics.c(attrs, "attrs");
+    }
+
+    public TwitterImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        Intrinsics.c(context, "context");
+        Intrinsics.c(attrs, "attrs");
+    }
+
+    /**
+     * The pair's first value becomes ratioW and the second becomes ratioH. Both are unboxed to
+     * ints.
+     */
+    public final void setDimensionRatio(Pair<Integer, Integer> pair) {
+        Intrinsics.c(pair, "pair");
+        Object first = pair.c();
+        int width = ((Number)first).intValue();
+        Object second = pair.d();
+        int height = ((Number)second).intValue();
+        this.setRatio(width, height);
+    }
+
+    public final void setRatioH(int ratioH) {
+        this.ratioH = ratioH;
+    }
+
+    public final void setRatioW(int ratioW) {
+        this.ratioW = ratioW;
+    }
+}

@@ -1,0 +1,9 @@
+package miku.twitter.tweet.twimate.util;
+
+/**
+ * Has only two values, so any switch over it has exactly these cases.
+ */
+public enum DecodeUtils$Encoding {
+    BASE64,
+    QP
+}

@@ -1,0 +1,15 @@
+package miku.twitter.tweet.twimate.util
+
+import app.media.DownloadConfig
+import c.a.a.d_2
+
+/**
+ * Serves as a (d_2) -> Unit; invoke passes the dialog to onClick.
+ */
+internal class DialogHelperNewLambda7(val builder: DownloadConfig) : (d_2) -> Unit {
+    fun onClick(it: d_2) {
+        val scanner = builder.scanner
+    }
+
+    override fun invoke(it: d_2) = onClick(it)
+}

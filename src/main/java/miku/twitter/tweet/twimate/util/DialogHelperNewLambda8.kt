@@ -1,0 +1,20 @@
+package miku.twitter.tweet.twimate.util
+
+import app.analytics.Analytics
+import app.media.DownloadConfig
+import c.a.a.d_2
+import miku.twitter.tweet.twimate.ui.activity.MainActivity.PermissionDialogListener
+
+internal class DialogHelperNewLambda8(val builder: DownloadConfig) : (d_2) -> Unit {
+    fun logPermissionShown(it: d_2) {
+        val handler = builder.handler
+        // With no handler set, no analytics event is sent.
+        if (handler != null) {
+            // the listener's show callback only records that the storage permission dialog appeared
+            val permissionListener = handler as PermissionDialogListener
+            Analytics.getInstance().sendNewUserEvent("permission_storage_save_show")
+        }
+    }
+
+    override fun invoke(it: d_2) = logPermissionShown(it)
+}
