@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import k.r.b.DefaultConstructorMarker;
-import k.r.b.Intrinsics;
-import k.x.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.prefs.AppPrefs;
 import miku.twitter.tweet.twimate.App;
@@ -24,13 +24,13 @@ public final class Analytics {
     /**
      * Read once per instance. The new-user events below depend on these prefs.
      */
-    public AppPrefs tracker = App.companion.getInstance().getPrefs();
+    public AppPrefs tracker = App.companion.getInstance().getUserPreferences();
 
     static {
         // Runs once, when the class loads, so App's instance must already exist before any
         // Analytics use.
         FirebaseAnalytics analyticsInstance = FirebaseAnalytics.getInstance(App.companion.getInstance());
-        Intrinsics.b(analyticsInstance, "FirebaseAnalytics.getInstance(App.instance)");
+        Intrinsics.checkNotNullExpressionValue(analyticsInstance, "FirebaseAnalytics.getInstance(App.instance)");
         firebaseAnalytics = analyticsInstance;
     }
 
@@ -38,7 +38,7 @@ public final class Analytics {
     }
 
     // Bit 2 of the mask means "bundle left at its default (null)".
-    public static void logEvent$default(Analytics analytics, String key, Bundle bundle, int mask) {
+    public static void logEvent(Analytics analytics, String key, Bundle bundle, int mask) {
         if ((mask & 2) != 0) {
             bundle = null;
         }
@@ -49,9 +49,13 @@ public final class Analytics {
         return Companion.getInstance();
     }
 
+    public final void logEvent(String logName) {
+        logEvent(logName, null);
+    }
+
     public final void logEvent(String logName, Bundle bundle) {
-        Intrinsics.c(logName, "key");
-        String eventName = j_2.a(logName, " ", "", false, 4);
+        Intrinsics.checkNotNullParameter(logName, "key");
+        String eventName = StringsKt.replace(logName, " ", "", false);
         // A missing bundle becomes an empty one, so Firebase always receives a parameter object.
         if (bundle == null) {
             bundle = new Bundle();
@@ -64,24 +68,24 @@ public final class Analytics {
      * downloaded_action with action=view_share.
      */
     public final void logEventWithParam(String key, String name, String param) {
-        Intrinsics.c(key, "key");
-        Intrinsics.c(name, "name");
-        Intrinsics.c(param, "param");
-        String eventName = j_2.a(key, " ", "", false, 4);
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(param, "param");
+        String eventName = StringsKt.replace(key, " ", "", false);
         Bundle bundle = new Bundle();
         bundle.putString(name, param);
         logEvent(eventName, bundle);
     }
 
     public final void sendNewUserEvent(String key) {
-        Intrinsics.c(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         AppPrefs appPrefs = this.tracker;
         Boolean bool = null;
         if (appPrefs != null) {
-            bool = appPrefs.getNewUser2();
+            bool = appPrefs.getNewUser();
         }
-        Intrinsics.a(bool);
-        // Only sent while getNewUser2 reports true. The key gets a "newuser_" prefix, so
+        Intrinsics.checkNotNull(bool);
+        // Only sent while getNewUser reports true. The key gets a "newuser_" prefix, so
         // "buy_click" logs "newuser_buy_click".
         if (bool) {
             logEvent("newuser_" + key, null);
@@ -92,15 +96,15 @@ public final class Analytics {
      * Same gate and prefix as sendNewUserEvent, plus one string parameter.
      */
     public final void sendNewUserEventWithParam(String key, String name, String value) {
-        Intrinsics.c(key, "key");
-        Intrinsics.c(name, "name");
-        Intrinsics.c(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(value, "value");
         AppPrefs appPrefs = this.tracker;
         Boolean bool = null;
         if (appPrefs != null) {
-            bool = appPrefs.getNewUser2();
+            bool = appPrefs.getNewUser();
         }
-        Intrinsics.a(bool);
+        Intrinsics.checkNotNull(bool);
         if (bool) {
             logEventWithParam("newuser_" + key, name, value);
         }
@@ -121,20 +125,20 @@ public final class Analytics {
                 Analytics.instance = instance;
                 FirebaseAnalytics firebase = Analytics.firebaseAnalytics;
                 Context context = App.companion.getInstance();
-                Intrinsics.c(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 Resources resources = context.getResources();
-                Intrinsics.b(resources, "context.resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                 // Configuration.mcc is 0 when the country code is undefined, so "0" is stored in
                 // that case.
                 firebase.setUserProperty("countrymcc", String.valueOf(resources.getConfiguration().mcc));
-                Intrinsics.c("V1.01.20220111", "$this$contains");
+                Intrinsics.checkNotNullParameter("V1.01.20220111", "$this$contains");
                 // A version name containing 'P' marks the palmstore channel build.
-                if (j_2.a("V1.01.20220111", 'P', 0, true, 2) >= 0) {
+                if (StringsKt.indexOf("V1.01.20220111", 'P', 0, true) >= 0) {
                     Analytics.firebaseAnalytics.setUserProperty("channel", "palmstore");
                 }
             }
             Analytics analytics = Analytics.instance;
-            Intrinsics.a(analytics);
+            Intrinsics.checkNotNull(analytics);
             return analytics;
         }
     }
