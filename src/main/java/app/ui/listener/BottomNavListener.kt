@@ -28,7 +28,7 @@ class BottomNavListener(private val activity: MainActivity) : BottomNavigationVi
                 val fragment: FragmentDownload = activity.getDownloadFragment()!!
                 activity.switchFragment(fragment)
                 // The ad menu item is shown on both tabs, but only for users without ad-free.
-                if (!activity.getUserPrefs().isAdFree()) {
+                if (!activity.getUserPrefs().alReadyBuy) {
                     val adDownloadMenuItem: MenuItem? = activity.adMenuItem
                     if (adDownloadMenuItem != null) {
                         adDownloadMenuItem!!.setVisible(true)
@@ -60,12 +60,10 @@ class BottomNavListener(private val activity: MainActivity) : BottomNavigationVi
                     }
                 }
 
-                // This clears the activity's own flag, which is separate from the static flag the
-                // home branch reads.
                 activity.downloadSelected = false
             }
             R.id.menu_home -> {
-                if (!MainActivity.getIsDownloadSelected()) {
+                if (!activity.downloadSelected) {
                     Analytics.getInstance()!!.logEvent("ad_tab_come_home")
                     Analytics.getInstance()!!.logEvent("home_tab_click")
                     Analytics.getInstance()!!.sendNewUserEvent("home_tab_click")
@@ -78,16 +76,16 @@ class BottomNavListener(private val activity: MainActivity) : BottomNavigationVi
                 val downloadMenuItem: MenuItem? = activity.getDownloadMenuItem()
                 downloadMenuItem?.setVisible(false)
 
-                if (!activity.getUserPrefs().isAdFree()) {
+                if (!activity.getUserPrefs().alReadyBuy) {
                     val adHomeMenuItem: MenuItem? = activity.adMenuItem
                     if (adHomeMenuItem != null) {
                         adHomeMenuItem!!.setVisible(true)
                     }
                 }
 
-                // Clearing the static flag on every home selection means the extra events above
-                // fire on the next home tap unless something sets it first.
-                MainActivity.setIsDownloadSelected(false)
+                // Clearing the flag on every home selection means the extra events above fire on
+                // the next home tap unless something sets it first.
+                activity.downloadSelected = false
             }
         }
         return true

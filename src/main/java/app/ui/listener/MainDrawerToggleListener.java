@@ -21,10 +21,10 @@ public final class MainDrawerToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 8388611 is Gravity.START.
-        if (((DrawerLayout) this.activity.findCachedView(ViewIds.drawer_layout)).e(8388611)) {
-            ((DrawerLayout) this.activity.findCachedView(ViewIds.drawer_layout)).a(8388611);
+        if (((DrawerLayout) this.activity.findCachedView(ViewIds.drawer_layout)).isDrawerOpen(8388611)) {
+            ((DrawerLayout) this.activity.findCachedView(ViewIds.drawer_layout)).closeDrawer(8388611);
         } else {
-            ((DrawerLayout) this.activity.findCachedView(ViewIds.drawer_layout)).g(8388611);
+            ((DrawerLayout) this.activity.findCachedView(ViewIds.drawer_layout)).openDrawer(8388611);
         }
     }
 }

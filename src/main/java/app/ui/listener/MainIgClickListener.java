@@ -16,7 +16,7 @@ public final class MainIgClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Logged before the launch, so the tap is counted even if Twitter cannot be opened. Mask 2
         // sends no parameters.
-        Analytics.logEvent$default(Analytics.Companion.getInstance(), "home_ig_click", null, 2);
-        MainActivity.launchTwitterApp(this.activity);
+        Analytics.logEvent(Analytics.Companion.getInstance(), "home_ig_click", null, 2);
+        this.activity.openTwitter();
     }
 }

@@ -18,6 +18,6 @@ public final class MainVipClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         // The "reason" extra ends up in VipBuyClickListener's event name, here
         // "buy_click_homepage_icon".
-        mainActivity.startActivity(new Intent(MainActivity.Companion.getContext(), VipActivity.class).putExtra("reason", "homepage_icon"));
+        mainActivity.startActivity(new Intent(MainActivity.getActivity(), VipActivity.class).putExtra("reason", "homepage_icon"));
     }
 }

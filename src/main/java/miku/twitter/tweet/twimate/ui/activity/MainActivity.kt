@@ -71,11 +71,22 @@ import miku.twitter.tweet.twimate.ui.fragment.FragmentHome
 import app.player.view.ToastUtil
 import miku.twitter.tweet.twimate.util.DialogHelperNew
 import app.media.SystemUtils
+import app.ui.listener.BottomNavListener
+import app.ui.listener.MainActivityCallback
+import app.ui.listener.MainActivityFinishListener
+import app.ui.listener.MainBackKeyListener
+import app.ui.listener.MainDismissListener
+import app.ui.listener.MainDrawerToggleListener
+import app.ui.listener.MainIgClickListener
+import app.ui.listener.MainShowDialogRunnable
+import app.ui.listener.MainVipClickListener
+import app.ui.listener.ShareAppDialogListener
 
 class MainActivity : BaseActivity(), FragmentHome.HomeListener {
-    private var adMenuItem: MenuItem? = null
-    private var adShown = false
-    private var downloadSelected = false
+    var adMenuItem: MenuItem? = null
+    @JvmField
+    var adShown = false
+    var downloadSelected = false
 
     init {
         // Permission result callback: a denied permission closes the activity
@@ -99,7 +110,8 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
     private var downloadFragment: FragmentDownload? = null
 
     private var interstitialHelper: BillingManager? = null
-    private var loadAdView: View? = null
+    @JvmField
+    var loadAdView: View? = null
     private var permissionDialog: MaterialDialog? = null
     private var permissionRequestCount = 0
     private var prefs: SharedPreferences? = null
@@ -129,7 +141,7 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
         }
         Analytics.getInstance().logEvent("ad_appexit_come")
         var adPlatform: AdPlatform?
-        if (!App.getPreferences().isPreferenceSet()) {
+        if (!App.getPreferences().isPreferenceSet) {
             Analytics.getInstance().logEvent("ad_appexit_ad_open")
             val cm = App.getPreferences().getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager?
             val info = cm?.activeNetworkInfo
@@ -204,8 +216,8 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
 
         try {
             val videoPlayerComponent: VideoPlayerComponent =
-                MediaFiles.getComponent(this) as VideoPlayerComponent
-            userPrefs = videoPlayerComponent.getSettingsStoreProvider().get()
+                App.appComponent
+            userPrefs = videoPlayerComponent.settingsStoreProvider.get()
             interstitialHelper = BillingManager(this)
         } catch (ignored: Exception) {
         }
@@ -230,7 +242,7 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
         findViewById<View>(R.id.toolbar_remove_ads)
             .setOnClickListener(MainVipClickListener(this))
         try {
-            if (App.getPreferences().isPreferenceSet()) {
+            if (App.getPreferences().isPreferenceSet) {
                 findViewById<View>(R.id.toolbar_remove_ads).visibility = View.GONE
             }
         } catch (e: Exception) {
@@ -287,7 +299,7 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
 
         _handler.postDelayed(object : Runnable {
             override fun run() {
-                if (userPrefs.downloadSuccessFirst2) {
+                if (userPrefs.downloadSuccessFirst) {
                     loadHomeNativeAd()
                 }
                 loadDownloadAd()
@@ -295,7 +307,7 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
         }, 1000)
         _handler.postDelayed(object : Runnable {
             override fun run() {
-                if (!userPrefs.alReadyBuy2) {
+                if (!userPrefs.alReadyBuy) {
                     if (interstitialHelper != null && interstitialHelper?.billingClient != null) {
                         interstitialHelper?.billingClient?.a(
                             BillingReconnectListener(
@@ -369,9 +381,9 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
     }
 
     override fun onResume() {
-        if (userPrefs.downloadSuccessFirst2) {
+        if (userPrefs.downloadSuccessFirst) {
             val actionBar = supportActionBar
-            actionBar?.b(getResources().getString(R.string.app_name))
+            actionBar?.setTitle(getResources().getString(R.string.app_name))
         }
         if (ContextCompat.checkSelfPermission(
                 this,
@@ -386,7 +398,7 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
 
         // whenever on resume , check to show full page ad
         Analytics.getInstance().logEvent("ad_clickdownload_onresume_come")
-        if (!App.getPreferences().isPreferenceSet()) {
+        if (!App.getPreferences().isPreferenceSet) {
             val cm =
                 App.getPreferences().getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager?
             val info = cm?.activeNetworkInfo
@@ -402,7 +414,7 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
         super.onResume()
         _handler.postDelayed(object : Runnable {
             override fun run() {
-                if (!userPrefs.alReadyBuy2) {
+                if (!userPrefs.alReadyBuy) {
                     try {
                         if (interstitialHelper != null && interstitialHelper?.billingClient != null) {
                             interstitialHelper?.billingClient?.a(
@@ -444,10 +456,10 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
     }
 
     fun showResolutionAd() {
-        val b = userPrefs.downloadCount2 / 3
-        if (!RemoteConfig.getRemoteConfig().getBoolean("ad_download_full") || b == 2) {
+        val b = userPrefs.downloadCount / 3
+        if (!RemoteConfig.remoteConfig.getBoolean("ad_download_full") || b == 2) {
             Analytics.getInstance().logEvent("ad_resoluton_ad_come")
-            if (!App.getPreferences().isPreferenceSet()) {
+            if (!App.getPreferences().isPreferenceSet) {
                 Analytics.getInstance().logEvent("ad_resoluton_ad_open")
                 val cm =
                     App.getPreferences().getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager?
@@ -823,6 +835,7 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
         private var sReady = false
 
         //Global method to get MainActivity instance from anywhere
+        @JvmStatic
         fun getActivity(): MainActivity {
             return mContext
         }
