@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import e.i.e.NotificationManagerCompat;
-import e.i.e.h_2;
-import k.r.b.DefaultConstructorMarker;
-import k.r.b.Intrinsics;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.Analytics;
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
@@ -30,50 +30,51 @@ public final class NotificationHelper {
          * showDownloadNotification uses.
          */
         public final void cancelNotification(Context context) {
-            Intrinsics.c(context, "arg2");
-            new NotificationManagerCompat(context).b.cancel(null, 1);
+            Intrinsics.checkNotNullParameter(context, "arg2");
+            NotificationManagerCompat.from(context).cancel(null, 1);
             int sdkInt = Build.VERSION.SDK_INT;
         }
 
         public final void showDownloadNotification(Context context) {
-            Intrinsics.c(context, "context");
-            NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
-            Intrinsics.b(notificationManager, "NotificationManagerCompat.from(context)");
+            Intrinsics.checkNotNullParameter(context, "context");
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+            Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(context)");
             // Channels exist only from API 26. Creating "default" again on later calls keeps the
             // channel and does not change its importance.
             if (Build.VERSION.SDK_INT >= 26) {
                 CharSequence name = context.getString(R.string.notification_channel_name);
-                Intrinsics.b(name, "context.getString(R.stri…otification_channel_name)");
+                Intrinsics.checkNotNullExpressionValue(name, "context.getString(R.stri…otification_channel_name)");
                 String description = context.getString(R.string.notification_channel_description);
-                Intrinsics.b(description, "context.getString(R.stri…tion_channel_description)");
+                Intrinsics.checkNotNullExpressionValue(description, "context.getString(R.stri…tion_channel_description)");
                 // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
                 NotificationChannel notificationChannel = new NotificationChannel("default", name, 4);
                 notificationChannel.setDescription(description);
                 Object systemService = context.getSystemService(NotificationManager.class);
-                Intrinsics.a(systemService);
+                Intrinsics.checkNotNull(systemService);
                 ((NotificationManager) systemService).createNotificationChannel(notificationChannel);
             }
             Intent intent = new Intent(context, MainActivity.class);
             // MainActivity receives 1 under "jump_location" when the user taps the notification.
             intent.putExtra("jump_location", 1);
-            h_2 builder = new h_2(context, "default");
-            Notification notification = builder.Q;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+            Notification notification = builder.mNotification;
             notification.icon = R.drawable.ic_download_white;
-            builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_round));
-            builder.b(context.getString(R.string.notification_title));
-            builder.a(context.getString(R.string.notification_subtitle));
-            builder.g = PendingIntent.getActivity(context, 0, intent, 0);
-            builder.a(16, true);
-            builder.a(2, false);
-            Intrinsics.b(builder, "NotificationCompat.Build…       .setOngoing(false)");
-            Notification builtNotification = builder.a();
-            Intrinsics.b(builtNotification, "builder.build()");
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_round));
+            builder.setContentTitle(context.getString(R.string.notification_title));
+            builder.setContentText(context.getString(R.string.notification_subtitle));
+            // Android 12 and later refuse a PendingIntent that states no mutability.
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            builder.setAutoCancel(true);
+            builder.setOngoing(false);
+            Intrinsics.checkNotNullExpressionValue(builder, "NotificationCompat.Build…       .setOngoing(false)");
+            Notification builtNotification = builder.build();
+            Intrinsics.checkNotNullExpressionValue(builtNotification, "builder.build()");
             // This assignment replaces every flag the builder set with FLAG_AUTO_CANCEL alone, so
             // the notification is dismissed on tap.
             builtNotification.flags = 16;
             // Id 1 makes each call replace the previous notification rather than stack a new one.
-            notificationManager.a(1, builtNotification);
-            Analytics.logEvent$default(Analytics.Companion.getInstance(), "auto_download_notification_show", null, 2);
+            notificationManager.notify(1, builtNotification);
+            Analytics.logEvent(Analytics.Companion.getInstance(), "auto_download_notification_show", null, 2);
         }
     }
 }

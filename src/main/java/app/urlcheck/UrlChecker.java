@@ -22,6 +22,7 @@ public final class UrlChecker {
 
     public static final UrlChecker instance = new UrlChecker();
 
+    public static final Pattern twitterPattern = Pattern.compile("^https?://(?:www\\.|m\\.|mobile\\.)?twitter\\.com(?:/|$)");
     public static final Pattern statusPattern = Pattern.compile("https?://(?:www\\.|m\\.|mobile\\.)?twitter\\.com/(?:i/web|[^/]+)/status/(\\d+)");
     /**
      * Matches a WxH token with at least three digits on each side, e.g. 1280x720 in a path; 64x64
@@ -90,5 +91,12 @@ public final class UrlChecker {
             return false;
         }
         return matchesStatusUrl(url);
+    }
+
+    /**
+     * Whether the link points into twitter.com (a tweet, a profile or any other page).
+     */
+    public static boolean isTwitterUrl(final String url) {
+        return url != null && twitterPattern.matcher(url).find();
     }
 }
