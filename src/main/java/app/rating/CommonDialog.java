@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import miku.twitter.tweet.twimate.twittervideodownloader.R;
+
 /**
  * Two-button dialog with optional title, subtitle and custom content. Fields are read when the
  * dialog is created and shown, so set them before calling show().
@@ -30,7 +32,7 @@ public class CommonDialog extends Dialog {
     public TextView positiveButton;
 
     public CommonDialog(Context context) {
-        super(context, StyleIds.CustomDialog);
+        super(context, R.style.CustomDialog);
         hideNegative = false;
     }
 
@@ -38,7 +40,7 @@ public class CommonDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.common_dialog_layout);
+        setContentView(R.layout.common_dialog_layout);
         setCanceledOnTouchOutside(false);
         negativeButton = (TextView) findViewById(ViewIds.negtive);
         positiveButton = (TextView) findViewById(ViewIds.positive);

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import miku.twitter.tweet.twimate.twittervideodownloader.R;
+
 /**
  * Two-button rating dialog without title views. Its buttons route through the manager's listener
  * rather than a general callback.
@@ -24,14 +26,14 @@ public class RateDialog extends Dialog {
     public TextView positiveButton;
 
     public RateDialog(Context context) {
-        super(context, StyleIds.CustomDialog);
+        super(context, R.style.CustomDialog);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.common_dialog_five_layout);
+        setContentView(R.layout.common_dialog_five_layout);
         setCanceledOnTouchOutside(false);
         negativeButton = (TextView) findViewById(ViewIds.negtive);
         positiveButton = (TextView) findViewById(ViewIds.positive);

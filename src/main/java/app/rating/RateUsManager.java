@@ -11,6 +11,8 @@ import com.willy.ratingbar.RotationRatingBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import miku.twitter.tweet.twimate.twittervideodownloader.R;
+
 /**
  * Drives one rating dialog per manager: resets the rating, shows the dialog and forwards submit or
  * later to a RateUsListener.
@@ -24,7 +26,7 @@ public final class RateUsManager {
     public RateUsListener listener;
 
     public RateUsManager(Activity mContext) {
-        Intrinsics.c(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.activity = mContext;
     }
 
@@ -55,12 +57,12 @@ public final class RateUsManager {
     }
 
     public final void requestRating(RateUsListener listener) {
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         try {
             // Each request starts from zero, so a previous session's rating cannot be submitted.
             rating = 0F;
             this.listener = listener;
-            View customView = LayoutInflater.from(this.activity).inflate(LayoutIds.ratingbar_layout, null, false);
+            View customView = LayoutInflater.from(this.activity).inflate(R.layout.ratingbar_layout, null, false);
             ratingBar = (RotationRatingBar) customView.findViewById(ViewIds.rate);
             BaseRatingBar ratingBarView = this.ratingBar;
             Intrinsics.checkNotNull(ratingBarView);

@@ -6,6 +6,8 @@ import android.view.animation.AnimationUtils;
 import com.willy.ratingbar.PartialView;
 import com.willy.ratingbar.RotationRatingBar;
 
+import miku.twitter.tweet.twimate.twittervideodownloader.R;
+
 /**
  * Updates one star of the rating bar and plays the rotation animation on it.
  */
@@ -30,14 +32,14 @@ public class RatingAnimator implements Runnable {
         // Exact comparison of an int with a double, so target must hold a whole number to match
         // any star.
         if (index == target) {
-            partialView.a(fillValue);
+            partialView.setPartialFilled(fillValue);
         } else {
-            partialView.c();
+            partialView.setFilled();
         }
         // Compares the index with fillValue, not target. The animation plays only on an exact
         // match, for example index 3 with fillValue 3.0f.
         if (index == fillValue) {
-            Animation anim = AnimationUtils.loadAnimation(ratingBar.getContext(), AnimIds.rotation);
+            Animation anim = AnimationUtils.loadAnimation(ratingBar.getContext(), R.anim.rotation);
 
             partialView.startAnimation(anim);
         }

@@ -16,7 +16,6 @@ import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
@@ -42,6 +41,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     public AcknowledgePurchaseResponseListener acknowledgeListener;
     public AppPrefs premiumStore;
     public CommonDialog loadingDialog;
+    public ProgressDialog progressDialog;
 
     public boolean connected;
 
@@ -51,7 +51,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     public BillingManager(Activity activity) {
         try {
-            VideoPlayerComponent component = (VideoPlayerComponent) App.requireAppComponent();
+            VideoPlayerComponent component = App.getAppComponent();
             premiumStore = component.settingsStoreProvider.get();
         } catch (Exception e) {
             // no dagger;
@@ -60,7 +60,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (this.activity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        this.billingClient = new BillingClientImpl(null, this.activity, this);
+        this.billingClient = BillingClient.newBuilder(this.activity).setListener(this).enablePendingPurchases().build();
         this.acknowledgeListener = billingResult -> {
             if (null == billingResult) return;
             Log.e("BillingManager", "acknowedgePurchase:  " + billingResult.getResponseCode());
@@ -74,8 +74,8 @@ public class BillingManager implements PurchasesUpdatedListener {
                 int purchaseState = purchase.getPurchaseState();
                 boolean purchased = purchaseState == Purchase.PurchaseState.PURCHASED;
                 if (purchased) {
-                    String productId = purchase.getSku();
-                    if ("vip_onetime".equals(productId)) {
+                    List<String> productIds = purchase.getSkus();
+                    if (productIds.contains("vip_onetime")) {
                         premiumStore.setAlReadyBuy(true);
                     }
                     //need to acknowledge
@@ -109,8 +109,8 @@ public class BillingManager implements PurchasesUpdatedListener {
         billingClient.querySkuDetailsAsync(params, (billingResult, skuDetailsList) -> {
             // Process the result.
             if (billingResult.getResponseCode() == BillingResponseCode.OK && skuDetailsList != null) {
-                if (loadingDialog != null) {
-                    loadingDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
                 for (SkuDetails details : skuDetailsList) {
                     String sku = details.getSku();
@@ -134,7 +134,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     public void connect(Runnable onConnected) {
         if (activity != null && !activity.isFinishing()) {
-            ProgressDialog.show(activity, "", "Loading...", false, true);
+            progressDialog = ProgressDialog.show(activity, "", "Loading...", false, true);
 
             ImageView view = new ImageView(activity);
             view.setImageResource(R.drawable.img_noservice);
@@ -157,6 +157,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             }
 
             if (!connectedToInternet) {
+                showError();
                 return;
             }
 
@@ -191,6 +192,8 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     public final void showError() {
         try {
+            progressDialog.dismiss();
+            loadingDialog.show();
             errorLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
             if (errorText != null) {

@@ -2,16 +2,13 @@ package app.billing.ui;
 
 import android.util.Log;
 
-import c.b.a.a.e0;
-import c.b.a.a.f0;
-import c.b.a.a.x;
-
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
+
+import java.util.List;
 
 public class BillingSetupListener implements BillingClientStateListener {
 
@@ -24,36 +21,25 @@ public class BillingSetupListener implements BillingClientStateListener {
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        Log.e("BillingManager" , "billingSetUp  " + billingResult.a);
-        int response = billingResult.a;
+        Log.e("BillingManager" , "billingSetUp  " + billingResult.getResponseCode());
+        int response = billingResult.getResponseCode();
         if(response == 0){
             manager.connected = true;
             BillingClient client = manager.billingClient;
             PurchasesResponseListener listener = (queryResult, purchases) -> {
-                int rspCode = queryResult.a;
+                int rspCode = queryResult.getResponseCode();
                 if (rspCode == BillingClient.BillingResponseCode.OK && purchases != null) {
                     for (Purchase purchase : purchases) {
-                        String productId = purchase.c.optString("productId");
-                        if (productId.equals("vip_onetime")
+                        List<String> productIds = purchase.getSkus();
+                        if (productIds.contains("vip_onetime")
                                 && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             Log.e("BillingManager", "ADFREE has buied ");
-                            manager.premiumStore.setPurchased(true);
+                            manager.premiumStore.setAlReadyBuy(true);
                         }
                     }
                 }
             };
-            BillingClientImpl clientImpl = (BillingClientImpl) client;
-            BillingResult result;
-            if (!clientImpl.isReady()) {
-                result = x.m;
-            } else {
-                // query in-app purchases with a 30 second timeout
-                if (clientImpl.a(new e0(clientImpl, "inapp", listener), 30000L, new f0(listener)) != null) {
-                    return;
-                }
-                result = clientImpl.b();
-            }
-            listener.onQueryPurchasesResponse(result, null);
+            client.queryPurchasesAsync(BillingClient.SkuType.INAPP, listener);
         }
     }
 

@@ -20,13 +20,13 @@ public final class PurchasePriceDialog {
     public TextView realPriceView;
 
     public PurchasePriceDialog(Activity mContext) {
-        Intrinsics.c(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.context = mContext;
     }
 
     public final void show(String price, String origin) {
-        Intrinsics.c(price, "price");
-        Intrinsics.c(origin, "origin");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(origin, "origin");
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.dialog_purchase_price_layout, null, false);
         this.originPriceView = (TextView) v.findViewById(R.id.originprice);
@@ -46,9 +46,9 @@ public final class PurchasePriceDialog {
             textView.setText(price);
         if(!context.isFinishing()) {
             String title = context.getString(R.string.life_ad_vip);
-            Intrinsics.b(title , "mContext.getString(R.string.life_ad_vip)");
+            Intrinsics.checkNotNullExpressionValue(title , "mContext.getString(R.string.life_ad_vip)");
             String subtitle = context.getString(R.string.life_ad_vip_subtitle);
-            Intrinsics.b(subtitle , "mContext.getString(R.string.life_ad_vip_subtitle)");
+            Intrinsics.checkNotNullExpressionValue(subtitle , "mContext.getString(R.string.life_ad_vip_subtitle)");
 
             CommonDialog dialog = new CommonDialog(context);
             dialog.title = title;

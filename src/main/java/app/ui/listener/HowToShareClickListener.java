@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.analytics.Analytics;
 import app.player.view.ToastUtil;
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import miku.twitter.tweet.twimate.App;
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
 import miku.twitter.tweet.twimate.ui.activity.HowToActivity;
@@ -25,7 +25,7 @@ public final class HowToShareClickListener implements View.OnClickListener {
         HowToActivity howToActivity = this.activity;
         howToActivity.startActivity(new Intent(howToActivity, MainActivity.class));
         howToActivity.finish();
-        Intrinsics.c(howToActivity, "context");
+        Intrinsics.checkNotNullParameter(howToActivity, "context");
         try {
             // getLaunchIntentForPackage returns null when Twitter is not installed. Any exception
             // from starting it shows the toast instead.
@@ -35,7 +35,7 @@ public final class HowToShareClickListener implements View.OnClickListener {
             ToastUtil.makeText(App.companion.getInstance(), R.string.no_twitter_installed, 0).show();
         }
         // Both events are logged after the launch attempt, whether or not it succeeded.
-        Analytics.logEvent$default(Analytics.Companion.getInstance(), "gotwitter_share_click", null, 2);
+        Analytics.logEvent(Analytics.Companion.getInstance(), "gotwitter_share_click", null, 2);
         Analytics.Companion.getInstance().sendNewUserEvent("gotwitter_share_click");
     }
 }

@@ -5,14 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.analytics.Analytics;
-import k.r.b.Intrinsics;
+import app.rating.CommonDialog;
+import kotlin.jvm.internal.Intrinsics;
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
 import miku.twitter.tweet.twimate.ui.activity.MainActivity;
 
 /**
  * Handles the share-app dialog's two buttons; both dismiss the dialog first.
  */
-public final class ShareAppDialogListener implements c.o.a.d_2.a {
+public final class ShareAppDialogListener implements CommonDialog.CommonDialogListener {
     public final MainActivity activity;
 
     public ShareAppDialogListener(MainActivity mainActivity) {
@@ -20,34 +21,34 @@ public final class ShareAppDialogListener implements c.o.a.d_2.a {
     }
 
     @Override
-    public void b(Dialog dialog) {
-        Intrinsics.a(dialog);
+    public void onCancel(Dialog dialog) {
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
         // Each tap logs shareapp_popup_later twice, so one tap shows up as two events.
-        Analytics.logEvent$default(Analytics.Companion.getInstance(), "shareapp_popup_later", null, 2);
-        Analytics.logEvent$default(Analytics.Companion.getInstance(), "shareapp_popup_later", null, 2);
+        Analytics.logEvent(Analytics.Companion.getInstance(), "shareapp_popup_later", null, 2);
+        Analytics.logEvent(Analytics.Companion.getInstance(), "shareapp_popup_later", null, 2);
     }
 
     @Override
-    public void a(Dialog dialog) {
-        Intrinsics.a(dialog);
+    public void onConfirm(Dialog dialog) {
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
         // Each tap logs shareapp_popup_sharenow twice, so one tap shows up as two events.
-        Analytics.logEvent$default(Analytics.Companion.getInstance(), "shareapp_popup_sharenow", null, 2);
-        Analytics.logEvent$default(Analytics.Companion.getInstance(), "shareapp_popup_sharenow", null, 2);
+        Analytics.logEvent(Analytics.Companion.getInstance(), "shareapp_popup_sharenow", null, 2);
+        Analytics.logEvent(Analytics.Companion.getInstance(), "shareapp_popup_sharenow", null, 2);
         Context context = this.activity;
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         String string = context.getResources().getString(R.string.app_name);
-        Intrinsics.b(string, "context.resources.getString(R.string.app_name)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.app_name)");
         intent.putExtra("android.intent.extra.SUBJECT", string);
         // The referrer value is percent-encoded (%3D is '='), so the store receives
         // utm_source=user_share as a single referrer parameter.
         String shareUrl = "https://play.google.com/store/apps/details?id=" + context.getPackageName()
                 + "&referrer=utm_source%3Duser_share";
         String string2 = context.getResources().getString(R.string.share_friend_tips, shareUrl);
-        Intrinsics.b(string2, "context.resources.getStr…re_friend_tips, shareUrl)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getStr…re_friend_tips, shareUrl)");
         intent.putExtra("android.intent.extra.TEXT", string2);
         // The chooser lets the user pick any app that accepts text/plain.
         context.startActivity(Intent.createChooser(intent, context.getResources().getText(R.string.share_app)));

@@ -27,11 +27,11 @@ public final class VipBuyClickListener implements View.OnClickListener {
                 Intent intent = this.activity.getIntent();
                 reason = String.valueOf(intent == null ? null : intent.getStringExtra("reason"));
             }
-            Analytics.logEvent$default(Analytics.Companion.getInstance(), "buy_click_" + reason, null, 2);
+            Analytics.logEvent(Analytics.Companion.getInstance(), "buy_click_" + reason, null, 2);
             Analytics.Companion.getInstance().sendNewUserEvent("buy_click_" + reason);
         } else {
             // Only reached when the activity has no intent.
-            Analytics.logEvent$default(Analytics.Companion.getInstance(), "buy_click", null, 2);
+            Analytics.logEvent(Analytics.Companion.getInstance(), "buy_click", null, 2);
             Analytics.Companion.getInstance().sendNewUserEvent("buy_click");
         }
     }

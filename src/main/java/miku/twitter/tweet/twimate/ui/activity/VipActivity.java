@@ -11,14 +11,16 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.HashMap;
 
 import app.res.id.ViewIds;
-import media.downloader.app.core.di.AppComponent;
 import app.prefs.AppPrefs;
 import app.ui.listener.VipBuyClickListener;
 import app.ui.listener.VipActivityFinishListener;
 
+import miku.twitter.tweet.twimate.App;
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
 
 /**
@@ -33,7 +35,7 @@ public final class VipActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            userPrefs = ((AppComponent) i.a.e0.a.c(this)).userPrefsProvider.get();
+            userPrefs = App.getAppComponent().settingsStoreProvider.get();
         } catch (Exception ignore) {
             // userPrefs stays unset
         }
@@ -41,7 +43,7 @@ public final class VipActivity extends BaseActivity {
         // Must run before any getCachedView call, because the cache holds views from this layout.
         setContentView(R.layout.activity_vip);
 
-        CharSequence price = userPrefs.getPurchasePrice2();
+        CharSequence price = userPrefs.getPurchasePrice();
         Context context = miku.twitter.tweet.twimate.App.Companion.getApp();
         boolean isOnline = false;
         if (context != null) {
@@ -56,7 +58,7 @@ public final class VipActivity extends BaseActivity {
 
         // The price title is used only when online, a non-empty price is stored and no purchase is
         // recorded.
-        if (isOnline && price.length() > 0 && !this.userPrefs.getAlReadyBuy2()) {
+        if (isOnline && price.length() > 0 && !this.userPrefs.getAlReadyBuy()) {
             String format = String.format(getString(R.string.remove_ad_title), price);
             // Colour runs from the length of remove_ad_title2 to the end. For example, 10 and 18
             // colour characters 10 to 17. remove_ad_title2 must not be longer than the formatted
@@ -65,7 +67,7 @@ public final class VipActivity extends BaseActivity {
             int end = format.length();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(format);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not coloured.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(e.i.f.a.a((Context) this, R.color.remove_ad_tv_color)), start, end, 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor((Context) this, R.color.remove_ad_tv_color)), start, end, 33);
             ((TextView)getCachedView(ViewIds.vip_title)).setText(spannableStringBuilder);
         }
 

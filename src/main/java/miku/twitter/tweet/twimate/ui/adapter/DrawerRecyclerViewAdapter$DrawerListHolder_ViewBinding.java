@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
 
@@ -17,11 +17,11 @@ import miku.twitter.tweet.twimate.twittervideodownloader.R;
  */
 public class DrawerRecyclerViewAdapter$DrawerListHolder_ViewBinding implements Unbinder {
     public DrawerRecyclerViewAdapter$DrawerListHolder_ViewBinding(DrawerRecyclerViewAdapter.DrawerListHolder followerListHolder, View view) {
-        followerListHolder.menuImage = a.a(view, R.id.menu_image, "field 'menuImage'", ImageView.class);
-        followerListHolder.imgSelectBg = a.a(view, R.id.img_select_bg, "field 'imgSelectBg'", ImageView.class);
-        followerListHolder.menuTitle = a.a(view, R.id.menu_title, "field 'menuTitle'", TextView.class);
-        followerListHolder.menuArrow = a.a(view, R.id.left_drawer_arrow, "field 'menuArrow'", ImageView.class);
-        followerListHolder.MenuSwitch = a.a(view, R.id.left_drawer_tog, "field 'MenuSwitch'", Switch.class);
+        followerListHolder.menuImage = Utils.findRequiredViewAsType(view, R.id.menu_image, "field 'menuImage'", ImageView.class);
+        followerListHolder.imgSelectBg = Utils.findRequiredViewAsType(view, R.id.img_select_bg, "field 'imgSelectBg'", ImageView.class);
+        followerListHolder.menuTitle = Utils.findRequiredViewAsType(view, R.id.menu_title, "field 'menuTitle'", TextView.class);
+        followerListHolder.menuArrow = Utils.findRequiredViewAsType(view, R.id.left_drawer_arrow, "field 'menuArrow'", ImageView.class);
+        followerListHolder.MenuSwitch = Utils.findRequiredViewAsType(view, R.id.left_drawer_tog, "field 'MenuSwitch'", Switch.class);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
@@ -66,15 +67,15 @@ public class DrawerRecyclerViewAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         DrawerListHolder holder = (DrawerListHolder) viewHolder;
         // The VIP row is matched by its icon, not its position, and is collapsed once
-        // App.settings.isPreferenceSet() returns true.
-        if (App.settings.isPreferenceSet() && this.menuIcons[position] == R.drawable.ic_vip_yellow) {
+        // App.requireInstance().isPreferenceSet() returns true.
+        if (App.requireInstance().isPreferenceSet() && this.menuIcons[position] == R.drawable.ic_vip_yellow) {
             holder.itemView.setVisibility(View.GONE);
         } else {
 
             if (this.menuIcons[position] == R.drawable.ic_vip_yellow) {
                 Context context = App.requireInstance();
 
-                holder.menuTitle.setTextColor(e.i.f.a.a(context, R.color.remove_ad_tv_color));
+                holder.menuTitle.setTextColor(ContextCompat.getColor(context, R.color.remove_ad_tv_color));
             }
 
             holder.menuTitle.setText(menuTitles[position]);

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.k.b;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import app.rating.CommonDialog;
 import app.analytics.Analytics;
@@ -38,7 +38,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     public DrawerRecyclerViewAdapter drawerAdapter;
     public RecyclerView drawerRecyclerView;
     public DrawerLayout drawerLayout;
-    public b drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public MainActivity mainActivity;
 
     public NavigationDrawerFragment() {
@@ -62,7 +62,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         // The adapter constructor does not use its activity argument.
         drawerAdapter = new DrawerRecyclerViewAdapter(mainActivity, this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getContext());
-        mLayoutManager.c(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         drawerRecyclerView.setLayoutManager(mLayoutManager);
         drawerRecyclerView.setAdapter(drawerAdapter);
 
@@ -75,7 +75,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         super.onActivityCreated(savedInstanceState);
         // Reassigned on every activity creation, so after recreation it refers to the current
         // activity.
-        mainActivity = (MainActivity) getLifecycleActivity();
+        mainActivity = (MainActivity) getActivity();
         setupDrawer();
     }
 
@@ -86,7 +86,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         drawerLayout.setFocusableInTouchMode(false);
         View drawerView = getView().findViewById(R.id.left_drawer);
 
-        Context context = getLifecycleActivity();
+        Context context = getActivity();
 
         Point p = new Point();
         {
@@ -125,35 +125,32 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 drawerView.getPaddingRight(),
                 mSize);
 
-        drawerToggle = new b(
+        drawerToggle = new ActionBarDrawerToggle(
                 mainActivity,
                 drawerLayout,
                 getMainActivity().getToolbar(),
                 R.string.app_name,
                 R.string.app_name) {
 
-            // The b override refreshes the options menu; the a override does nothing.
+            // onDrawerClosed refreshes the options menu; onDrawerOpened does nothing.
             @Override
-            public void b(View Pos) {
+            public void onDrawerClosed(View Pos) {
                 mainActivity.supportInvalidateOptionsMenu();
 
             }
 
             @Override
-            public void a(View Pos) {
+            public void onDrawerOpened(View Pos) {
             }
         };
-        drawerLayout.b(R.drawable.drawer_shadow, GravityCompat.START);
-        drawerLayout.a(drawerToggle);           // Drawer Listener set to the Drawer toggle
-        // turn the toggle's indicator on once, matching the drawer's open state
-        if (true != drawerToggle.f) {
-            drawerToggle.a(drawerToggle.c, drawerToggle.b.e(GravityCompat.START) ? drawerToggle.h : drawerToggle.g);
-            drawerToggle.f = true;
-        }
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
+        drawerLayout.addDrawerListener(drawerToggle);           // Drawer Listener set to the Drawer toggle
+        // turn the toggle's indicator on, matching the drawer's open state
+        drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
     public final MainActivity getMainActivity() {
-        return (MainActivity) getLifecycleActivity();
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -167,7 +164,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         switch (position) {
             case 0:
                 drawerLayout.postDelayed(() -> {
-                    drawerLayout.a(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     // The "reason" extra tells VipActivity it was opened from the sidebar.
                     startActivity(new Intent(getMainActivity(), VipActivity.class).putExtra("reason", "sidebar"));
                 }, 200);
@@ -177,7 +174,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
                 drawerLayout.postDelayed(() -> {
                     startActivity(new Intent(getMainActivity(), HowToActivity.class));
-                    drawerLayout.a(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }, 200);
             }
             break;
@@ -200,7 +197,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                     // Logged with no parameters each time the share dialog is shown from the
                     // drawer.
                     Analytics.getInstance().logEvent("shareapp_popup_show", null);
-                    drawerLayout.a(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
 
                 }, 200);
             }
@@ -209,18 +206,18 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
 
             case 3:
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 drawerLayout.postDelayed(() -> startActivity(new Intent(getMainActivity(), NewSettingsActivity.class)), 200);
                 break;
 
             case 4:
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 drawerLayout.postDelayed(() -> {
                 }, 200);
                 break;
 
             case 5:
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 drawerLayout.postDelayed(() -> {
                 }, 200);
                 break;
