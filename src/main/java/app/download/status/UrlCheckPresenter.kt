@@ -26,7 +26,7 @@ import io.reactivex.Completable
 import io.reactivex.Scheduler
 import java.io.File
 import kotlin.jvm.internal.Ref
-import ads.platform.core.AdPlatformHelper
+import miku.ads.platform.AdPlatformHelper
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.ui.model.Post
 import org.jsoup.nodes.Document

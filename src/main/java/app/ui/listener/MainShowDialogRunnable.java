@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import m.a.f.p_2;
+import miku.ads.platform.AdPlatform;
 
 import miku.twitter.tweet.twimate.ui.activity.MainActivity;
 
@@ -12,9 +12,9 @@ import miku.twitter.tweet.twimate.ui.activity.MainActivity;
 public final class MainShowDialogRunnable implements Runnable {
     public final MainActivity activity;
 
-    public final p_2 dialog;
+    public final AdPlatform dialog;
 
-    public MainShowDialogRunnable(MainActivity activity, p_2 dialog) {
+    public MainShowDialogRunnable(MainActivity activity, AdPlatform dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

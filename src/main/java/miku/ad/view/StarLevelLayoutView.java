@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.ad.StarResources;
+import miku.ads.StarResources;
 
 public class StarLevelLayoutView extends LinearLayout {
 

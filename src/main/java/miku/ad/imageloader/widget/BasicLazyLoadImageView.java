@@ -9,7 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import app.ad.imageloader.ImageLoadManager;
+import miku.ads.imageloader.ImageLoadManager;
 
 public class BasicLazyLoadImageView extends BaseLazyLoadImageView {
 

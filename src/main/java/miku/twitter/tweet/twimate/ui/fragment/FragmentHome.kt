@@ -35,10 +35,10 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.regex.Pattern
-import media.ads.AdViewBinder
-import media.ads.fuse.AdLoadListener
-import media.ads.fuse.FuseAdLoader
-import media.ads.fuse.LoadedAd
+import miku.ads.AdViewBinder
+import miku.ads.fuse.AdLoadListener
+import miku.ads.fuse.FuseAdLoader
+import miku.ads.fuse.LoadedAd
 import app.analytics.Analytics
 import app.di.VideoPlayerComponent
 import app.billing.ui.PurchasePriceDialog
@@ -59,7 +59,7 @@ import app.ui.listener2.VisibilityFragment
 import app.download.status.UrlCheckPresenter
 import app.player.view.ToastUtil
 import app.urlcheck.UrlChecker
-import media.stats.ads.report.AdShowTracker
+import miku.stats.ad.report.AdShowTracker
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.twittervideodownloader.R
 import miku.twitter.tweet.twimate.ui.activity.MainActivity
