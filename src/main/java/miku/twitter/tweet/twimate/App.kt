@@ -7,6 +7,7 @@ import app.analytics.RemoteConfig
 import app.di.AppModule
 import app.di.VideoPlayerComponent
 import app.prefs.AppPrefs
+import com.google.firebase.FirebaseApp
 import java.util.Locale
 
 /**
@@ -45,6 +46,7 @@ class App : Application() {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+        FirebaseApp.initializeApp(this)
         RemoteConfig.fetchConfig()
     }
 

@@ -48,6 +48,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import java.util.Locale
 
+import lib.permission.core.PermissionCallback
+import lib.permission.core.PermissionManager
+
 import common.android.helper.MediaFiles
 
 import miku.ads.AdViewBinder
@@ -90,11 +93,11 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
 
     init {
         // Permission result callback: a denied permission closes the activity
-        object : c.c.a.b() {
-            override fun a() {
+        object : PermissionCallback {
+            override fun onGranted() {
             }
 
-            override fun a(permission: String) {
+            override fun onDenied(permission: String) {
                 finish()
             }
         }
@@ -793,7 +796,7 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
         requestCode: Int, permissions: Array<String?>,
         grantResults: IntArray
     ) {
-        c.c.a.a.b().a(permissions, grantResults)
+        PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 10) {
             if (grantResults.size > 0) {
