@@ -6,9 +6,8 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-import i.a.e0.a;
-
-import k.r.b.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 关键变量
@@ -37,14 +36,20 @@ public final class AppConfig {
         return locales;
     }
 
+    public static final class DefaultPaths {
+        public static String defaultDownloadPath() {
+            return downloadPath;
+        }
+    }
+
     static {
         File _dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        o_2.b(_dir, "Environment.getExternalS\u2026ment.DIRECTORY_DOWNLOADS)");
+        Intrinsics.checkExpressionValueIsNotNull(_dir, "Environment.getExternalS\u2026ment.DIRECTORY_DOWNLOADS)");
         // Computed once at class load and ending in a separator, so callers can append a file name
         // directly, e.g. "<downloads>/<folder>/" plus "a.mp4".
         downloadPath = _dir.getPath() + File.separator + "TwitterDownloader" + File.separator;
         // The first entry is null, so code reading this list must handle a null Locale.
-        locales = a.a(new Locale[]{null, new Locale("en"), new Locale("de"), new Locale("es"), new Locale("fil"), new Locale("fr"), new Locale("in"), new Locale("it"), new Locale("ja"), new Locale("ko"), new Locale("ms"), new Locale("pt"), new Locale("ru"), new Locale("tr"), new Locale("vi"), new Locale("hi"), new Locale("ar"), new Locale("fa"), new Locale("th"), Locale.TRADITIONAL_CHINESE, Locale.SIMPLIFIED_CHINESE});
+        locales = CollectionsKt.listOf(new Locale[]{null, new Locale("en"), new Locale("de"), new Locale("es"), new Locale("fil"), new Locale("fr"), new Locale("in"), new Locale("it"), new Locale("ja"), new Locale("ko"), new Locale("ms"), new Locale("pt"), new Locale("ru"), new Locale("tr"), new Locale("vi"), new Locale("hi"), new Locale("ar"), new Locale("fa"), new Locale("th"), Locale.TRADITIONAL_CHINESE, Locale.SIMPLIFIED_CHINESE});
     }
 
 }

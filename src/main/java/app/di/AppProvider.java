@@ -1,6 +1,7 @@
 package app.di;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import miku.twitter.tweet.twimate.App;
 
@@ -13,7 +14,7 @@ public final class AppProvider implements Factory {
     @Override
     public Object get() {
         App app = module.app;
-        e.x.b.b(app, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(app, "Cannot return null from a non-@Nullable @Provides method");
         return app;
     }
 

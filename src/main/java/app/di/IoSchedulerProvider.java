@@ -1,6 +1,7 @@
 package app.di;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.reactivex.Scheduler;
 
@@ -14,7 +15,7 @@ public final class IoSchedulerProvider implements Factory {
     @Override
     public Object get() {
         Scheduler scheduler = module.ioScheduler();
-        e.x.b.b(scheduler, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
         return scheduler;
     }
 

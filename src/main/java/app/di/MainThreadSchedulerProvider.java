@@ -1,6 +1,7 @@
 package app.di;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.reactivex.Scheduler;
 
@@ -13,7 +14,7 @@ public final class MainThreadSchedulerProvider implements Factory {
     @Override
     public Object get() {
         Scheduler scheduler = module.mainThreadScheduler();
-        e.x.b.b(scheduler, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
         return scheduler;
     }
 

@@ -3,6 +3,7 @@ package app.di;
 import android.content.SharedPreferences;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +16,7 @@ public final class SharedPreferencesProvider implements Factory {
         // factory itself caches nothing.
         SharedPreferences sharedPreferences = module.app.getSharedPreferences("settings", 0);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "app.getSharedPreferences(\"settings\", 0)");
-        e.x.b.b(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
         return sharedPreferences;
     }
 

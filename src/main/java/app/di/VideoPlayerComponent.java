@@ -1,5 +1,7 @@
 package app.di;
 
+import android.app.Activity;
+
 import io.reactivex.Scheduler;
 
 import app.data.repo.PostRepository;
@@ -10,8 +12,6 @@ import app.prefs.PreferenceFactory;
 import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
-
-import miku.twitter.tweet.twimate.ui.activity.VideoPlayerActivity;
 
 /**
  * Wires the module's factories into the providers used by the video player screen.
@@ -33,7 +33,7 @@ public final class VideoPlayerComponent implements Component {
         }
     }
 
-    public void inject(VideoPlayerActivity activity) {
+    public void inject(Activity activity) {
     }
 
     /**

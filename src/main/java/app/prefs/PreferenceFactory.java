@@ -2,13 +2,17 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Each get() wraps the provider's SharedPreferences in a new AppPrefs.
  */
-public final class PreferenceFactory implements g.c.b {
-    public final j.a.a<SharedPreferences> preferenceProvider;
+public final class PreferenceFactory implements Factory {
+    public final Provider<SharedPreferences> preferenceProvider;
 
-    public PreferenceFactory(j.a.a<SharedPreferences> provider) {
+    public PreferenceFactory(Provider<SharedPreferences> provider) {
         this.preferenceProvider = provider;
     }
 

@@ -1,7 +1,16 @@
 package app.cache.entity;
 
+import io.reactivex.Single;
+
 /**
- * Declares no methods, so every query is reached only through PostDaoImpl.
+ * The post table's queries; PostDaoImpl implements them.
  */
 public interface PostDao {
+    Single<PostEntity> findById(long id);
+
+    Single<Long> insert(PostEntity postEntity);
+
+    Single<Integer> delete(PostEntity postEntity);
+
+    Single<Integer> update(PostEntity postEntity);
 }

@@ -2,7 +2,7 @@ package app.cache.entity;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
 import androidx.room.EmptyResultSetException;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -241,20 +241,20 @@ public final class PostDaoImpl implements PostDao {
                 try {
                     // Columns are looked up by name, so the column order that SELECT * returns
                     // does not matter.
-                    int idIndex = AppCompatDelegateImpl.f_2.a(cursor, "id");
-                    int urlIndex = AppCompatDelegateImpl.f_2.a(cursor, "url");
-                    int usernameIndex = AppCompatDelegateImpl.f_2.a(cursor, "username");
-                    int profilePicIndex = AppCompatDelegateImpl.f_2.a(cursor, "profile_pic");
-                    int timeIndex = AppCompatDelegateImpl.f_2.a(cursor, "time");
-                    int statusIndex = AppCompatDelegateImpl.f_2.a(cursor, "status");
-                    int displayUrlIndex = AppCompatDelegateImpl.f_2.a(cursor, "display_url");
-                    int contentIndex = AppCompatDelegateImpl.f_2.a(cursor, "content");
-                    int widthIndex = AppCompatDelegateImpl.f_2.a(cursor, "width");
-                    int heightIndex = AppCompatDelegateImpl.f_2.a(cursor, "height");
-                    int typeIndex = AppCompatDelegateImpl.f_2.a(cursor, "type");
-                    int imageListIndex = AppCompatDelegateImpl.f_2.a(cursor, "image_list");
-                    int displayFileIndex = AppCompatDelegateImpl.f_2.a(cursor, "display_file");
-                    int imageFileListIndex = AppCompatDelegateImpl.f_2.a(cursor, "image_file_list");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+                    int profilePicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_pic");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int displayUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_url");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+                    int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int imageListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_list");
+                    int displayFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_file");
+                    int imageFileListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_file_list");
                     PostEntity postEntity = null;
                     // Only the first row is read. Because the lookup is by id, at most one row is
                     // expected.

@@ -91,7 +91,7 @@ public final class PostEntity {
       int retweets = post.getRetweets();
       Iterable<String> imageUrls = post.getImageUrls();
       // A null item becomes "", which leaves an empty segment between two "_" separators.
-      Collection<String> encodedImageUrls = new ArrayList<>(i.a.e0.a.a(imageUrls, 10));
+      Collection<String> encodedImageUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(imageUrls, 10));
       for (String imageUrl : imageUrls) {
          String encoded;
          if (imageUrl != null) {
@@ -118,7 +118,7 @@ public final class PostEntity {
       }
 
       Iterable<String> thumbnails = post.getThumbnails();
-      Collection<String> encodedThumbnails = new ArrayList<>(i.a.e0.a.a(thumbnails, 10));
+      Collection<String> encodedThumbnails = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(thumbnails, 10));
       for (String thumbnail : thumbnails) {
          String encoded;
          if (thumbnail != null) {
@@ -293,7 +293,7 @@ public final class PostEntity {
          // Splitting on "_" undoes the join in the Post constructor. Each segment is decoded on
          // its own, so item order is kept.
          Iterable<String> parts = StringsKt.split(imageList, new String[]{"_"}, false, 0);
-         imageUrls = new ArrayList<>(i.a.e0.a.a(parts, 10));
+         imageUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
          for (String part : parts) {
             String decoded;
             if (part != null) {
@@ -327,7 +327,7 @@ public final class PostEntity {
       Collection<String> thumbnails;
       if (imageFileList != null) {
          Iterable<String> parts = StringsKt.split(imageFileList, new String[]{"_"}, false, 0);
-         thumbnails = new ArrayList<>(i.a.e0.a.a(parts, 10));
+         thumbnails = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
          for (String part : parts) {
             String decoded;
             if (part != null) {

@@ -1,12 +1,14 @@
 package app.data.repo;
 
-import i.a.b0.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import k.r.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.cache.entity.PostEntity;
 
@@ -14,7 +16,7 @@ import app.cache.entity.PostEntity;
  * Maps a list of PostEntity to Posts in the same order; an empty list gives an empty list, and
  * null throws.
  */
-public final class PostListMapper<T, R> implements g_2 {
+public final class PostListMapper<T, R> implements Function {
 
   public static final PostListMapper instance = new PostListMapper();
 
@@ -24,7 +26,7 @@ public final class PostListMapper<T, R> implements g_2 {
     List<PostEntity> list = (List) obj;
     Intrinsics.checkNotNullParameter(list, "it");
 
-    Collection posts = new ArrayList(i.a.e0.a.a(list, 10));
+    Collection posts = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 
     for (PostEntity postEntity : list) {
       posts.add(postEntity.toPost());

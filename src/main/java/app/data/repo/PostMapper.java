@@ -2,14 +2,14 @@ package app.data.repo;
 
 import app.cache.entity.PostEntity;
 
-import i.a.b0.g_2;
+import io.reactivex.functions.Function;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps one PostEntity to a Post; a null entity throws.
  */
-public final class PostMapper<T, R> implements g_2 {
+public final class PostMapper<T, R> implements Function {
 
   public static final PostMapper instance = new PostMapper();
 

@@ -2,20 +2,22 @@ package app.data.repo;
 
 import android.app.Application;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import app.cache.entity.PostEntity;
 
-import e.t.i_2;
-import e.t.k_2;
-
-import i.a.f_2;
-import i.a.u;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.List;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import miku.twitter.tweet.twimate.database.PostDatabase;
 import miku.twitter.tweet.twimate.ui.model.Post;
@@ -33,8 +35,8 @@ public final class PostRepository implements PostDataSource {
     Intrinsics.checkNotNullParameter(app, "app");
 
     this.app = app;
-    RoomDatabase roomDatabase = AppCompatDelegateImpl.f_2.a(this.app, PostDatabase.class, "post-database")
-        .a();
+    RoomDatabase roomDatabase = Room.databaseBuilder(this.app, PostDatabase.class, "post-database")
+        .build();
     Intrinsics.checkNotNullExpressionValue(roomDatabase,
         "Room.databaseBuilder(app\u2026ST_DATABASE_NAME).build()");
     postDatabase = (PostDatabase) roomDatabase;
@@ -45,19 +47,19 @@ public final class PostRepository implements PostDataSource {
    * Posts with status 3, newest first. PostCursorLoader reads the rows and drops posts whose files
    * are all gone, then each remaining entity is mapped to a Post.
    */
-  public f_2<List<Post>> observePosts() {
-    i_2 sql;
-    sql = i_2.a("SELECT * FROM post WHERE status is 3 ORDER BY time DESC", 0);
-    i_2 statement = sql;
-    f_2 flowable = k_2.a(postDatabase,
-        false, new String[]{"post"},
+  public Flowable<List<Post>> observePosts() {
+    RoomSQLiteQuery sql;
+    sql = RoomSQLiteQuery.acquire("SELECT * FROM post WHERE status is 3 ORDER BY time DESC", 0);
+    RoomSQLiteQuery statement = sql;
+    Flowable flowable = RxRoom.createFlowable(postDatabase,
+        new String[]{"post"},
         new PostCursorLoader(this, statement));
 
     Intrinsics.checkNotNullExpressionValue(flowable, "RxRoom.createFlowable(po\u2026\n            }\n        })");
     PostListMapper mapper = PostListMapper.instance;
-    i.a.c0.b.a.a(mapper, "mapper is null");
-    f_2 mapped = i.a.e0.a.a(
-        (new i.a.c0.e.b.f_2(flowable, mapper)));
+    ObjectHelper.requireNonNull(mapper, "mapper is null");
+    Flowable mapped = RxJavaPlugins.onAssembly(
+        (new FlowableMap(flowable, mapper)));
 
     Intrinsics.checkNotNullExpressionValue(mapped, "loadAllUpdateFinished2()\u2026 it.map { it.toPost() } }");
     return mapped;
@@ -66,9 +68,9 @@ public final class PostRepository implements PostDataSource {
   /**
    * A single lookup by id, with the entity mapped to a Post.
    */
-  public u<Post> getPostById(long id) {
-    u<Post> list = postDatabase.postDao().findById(id)
-        .a(PostMapper.instance);
+  public Single<Post> getPostById(long id) {
+    Single<Post> list = postDatabase.postDao().findById(id)
+        .map(PostMapper.instance);
     Intrinsics.checkNotNullExpressionValue(list, "postDatabase.postDao()\n \u2026     .map { it.toPost() }");
     return list;
   }
@@ -77,21 +79,21 @@ public final class PostRepository implements PostDataSource {
    * Insert, delete and update each wrap the Post in a new PostEntity and return the DAO result
    * unchanged.
    */
-  public u<Long> insert(Post post) {
+  public Single<Long> insert(Post post) {
     Intrinsics.checkNotNullParameter(post, "post");
 
     PostEntity postEntity = new PostEntity(post);
     return this.postDatabase.postDao().insert(postEntity);
   }
 
-  public u<Integer> delete(Post post) {
+  public Single<Integer> delete(Post post) {
     Intrinsics.checkNotNullParameter(post, "post");
 
     PostEntity postEntity = new PostEntity(post);
     return this.postDatabase.postDao().delete(postEntity);
   }
 
-  public u<Integer> update(Post post) {
+  public Single<Integer> update(Post post) {
     Intrinsics.checkNotNullParameter(post, "post");
 
     PostEntity postEntity = new PostEntity(post);

@@ -2,9 +2,13 @@ package app.data.repo;
 
 import android.app.Application;
 
-public final class PostRepositoryFactory implements g.c.b {
+import dagger.internal.Factory;
 
-  public final j.a.a<Application> provider;
+import javax.inject.Provider;
+
+public final class PostRepositoryFactory implements Factory {
+
+  public final Provider<Application> provider;
 
   @Override
   public PostRepository get() {
@@ -12,7 +16,7 @@ public final class PostRepositoryFactory implements g.c.b {
     return new PostRepository(provider.get());
   }
 
-  public PostRepositoryFactory(j.a.a<Application> provider) {
+  public PostRepositoryFactory(Provider<Application> provider) {
     this.provider = provider;
   }
 }

@@ -2,12 +2,17 @@ package miku.twitter.tweet.twimate.database;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.cache.entity.PostDao;
 import app.cache.entity.PostDaoImpl;
-import e.t.f_2;
-import e.t.h_2;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -17,86 +22,86 @@ public final class PostDatabase_Impl extends PostDatabase {
     public volatile PostDao _postDao;
 
     @Override
-    public e.v.a.c_2 a(e.t.a configuration) {
-        h_2 callback = new h_2(configuration,
-                new h_2.a(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper callback = new RoomOpenHelper(configuration,
+                new RoomOpenHelper.Delegate(1) {
                     @Override
-                    public void a(e.v.a.b _db) {
-                        ((e.v.a.g.a) _db).f.execSQL("CREATE TABLE IF NOT EXISTS `post` (`id` INTEGER NOT NULL, `url` TEXT NOT NULL, `username` TEXT, `profile_pic` TEXT, `time` INTEGER NOT NULL, `status` INTEGER NOT NULL, `display_url` TEXT, `content` TEXT, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `type` INTEGER NOT NULL, `image_list` TEXT, `display_file` TEXT, `image_file_list` TEXT, PRIMARY KEY(`id`))");
-                        ((e.v.a.g.a) _db).f.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                        ((e.v.a.g.a) _db).f.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7669af29aa14e3c9de96cfe6dc328b1d')");
+                    public void createAllTables(SupportSQLiteDatabase _db) {
+                        _db.execSQL("CREATE TABLE IF NOT EXISTS `post` (`id` INTEGER NOT NULL, `url` TEXT NOT NULL, `username` TEXT, `profile_pic` TEXT, `time` INTEGER NOT NULL, `status` INTEGER NOT NULL, `display_url` TEXT, `content` TEXT, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `type` INTEGER NOT NULL, `image_list` TEXT, `display_file` TEXT, `image_file_list` TEXT, PRIMARY KEY(`id`))");
+                        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7669af29aa14e3c9de96cfe6dc328b1d')");
                     }
 
                     @Override
-                    public void b(e.v.a.b _db) {
-                        ((e.v.a.g.a) _db).f.execSQL("DROP TABLE IF EXISTS `post`");
+                    public void dropAllTables(SupportSQLiteDatabase _db) {
+                        _db.execSQL("DROP TABLE IF EXISTS `post`");
                     }
 
                     @Override
-                    public void c(e.v.a.b _db) {
-                        // A null h is skipped; otherwise every entry is called in list order.
-                        if (PostDatabase_Impl.this.h != null) {
-                            int _size = PostDatabase_Impl.this.h.size();
+                    public void onCreate(SupportSQLiteDatabase _db) {
+                        // A null mCallbacks is skipped; otherwise every entry is called in list order.
+                        if (PostDatabase_Impl.this.mCallbacks != null) {
+                            int _size = PostDatabase_Impl.this.mCallbacks.size();
 
                             for (int _i = 0; _i < _size; ++_i) {
-                                RoomDatabase.b _item = PostDatabase_Impl.this.h.get(_i);
-                                _item.a();
+                                RoomDatabase.Callback _item = PostDatabase_Impl.this.mCallbacks.get(_i);
+                                _item.onCreate(_db);
                             }
                         }
                     }
 
                     @Override
-                    public void d(e.v.a.b _db) {
-                        // a_4 is assigned before a(_db) and the entries of h run, so it is already
+                    public void onOpen(SupportSQLiteDatabase _db) {
+                        // mDatabase is assigned before internalInitInvalidationTracker(_db) and the entries of mCallbacks run, so it is already
                         // set when they are called.
-                        PostDatabase_Impl.this.a_4 = _db;
-                        PostDatabase_Impl.this.a(_db);
-                        if (PostDatabase_Impl.this.h != null) {
-                            int _size = PostDatabase_Impl.this.h.size();
+                        PostDatabase_Impl.this.mDatabase = _db;
+                        PostDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                        if (PostDatabase_Impl.this.mCallbacks != null) {
+                            int _size = PostDatabase_Impl.this.mCallbacks.size();
 
                             for (int _i = 0; _i < _size; ++_i) {
-                                RoomDatabase.b _item = PostDatabase_Impl.this.h.get(_i);
-                                _item.a(_db);
+                                RoomDatabase.Callback _item = PostDatabase_Impl.this.mCallbacks.get(_i);
+                                _item.onOpen(_db);
                             }
                         }
 
                     }
 
                     @Override
-                    public void e(e.v.a.b _db) {
+                    public void onPreMigrate(SupportSQLiteDatabase _db) {
                     }
 
                     @Override
-                    public void f(e.v.a.b _db) {
-                        e.t.o.a.a(_db);
+                    public void onPostMigrate(SupportSQLiteDatabase _db) {
+                        DBUtil.dropFtsSyncTriggers(_db);
                     }
 
                     @Override
-                    public void g(e.v.a.b _db) {
+                    public void validateMigration(SupportSQLiteDatabase _db) {
                         // The types and true/false flags mirror the CREATE statement's column
                         // types and NOT NULL constraints. Only id carries 1, matching its PRIMARY
                         // KEY. Any column change must update both places together.
-                        HashMap<String, e.t.o.b.a> _columnsPost = new HashMap<>(14);
-                        _columnsPost.put("id", new e.t.o.b.a("id", "INTEGER", true, 1));
-                        _columnsPost.put("url", new e.t.o.b.a("url", "TEXT", true, 0));
-                        _columnsPost.put("username", new e.t.o.b.a("username", "TEXT", false, 0));
-                        _columnsPost.put("profile_pic", new e.t.o.b.a("profile_pic", "TEXT", false, 0));
-                        _columnsPost.put("time", new e.t.o.b.a("time", "INTEGER", true, 0));
-                        _columnsPost.put("status", new e.t.o.b.a("status", "INTEGER", true, 0));
-                        _columnsPost.put("display_url", new e.t.o.b.a("display_url", "TEXT", false, 0));
-                        _columnsPost.put("content", new e.t.o.b.a("content", "TEXT", false, 0));
-                        _columnsPost.put("width", new e.t.o.b.a("width", "INTEGER", true, 0));
-                        _columnsPost.put("height", new e.t.o.b.a("height", "INTEGER", true, 0));
-                        _columnsPost.put("type", new e.t.o.b.a("type", "INTEGER", true, 0));
-                        _columnsPost.put("image_list", new e.t.o.b.a("image_list", "TEXT", false, 0));
-                        _columnsPost.put("display_file", new e.t.o.b.a("display_file", "TEXT", false, 0));
-                        _columnsPost.put("image_file_list", new e.t.o.b.a("image_file_list", "TEXT", false, 0));
+                        HashMap<String, TableInfo.Column> _columnsPost = new HashMap<>(14);
+                        _columnsPost.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                        _columnsPost.put("url", new TableInfo.Column("url", "TEXT", true, 0));
+                        _columnsPost.put("username", new TableInfo.Column("username", "TEXT", false, 0));
+                        _columnsPost.put("profile_pic", new TableInfo.Column("profile_pic", "TEXT", false, 0));
+                        _columnsPost.put("time", new TableInfo.Column("time", "INTEGER", true, 0));
+                        _columnsPost.put("status", new TableInfo.Column("status", "INTEGER", true, 0));
+                        _columnsPost.put("display_url", new TableInfo.Column("display_url", "TEXT", false, 0));
+                        _columnsPost.put("content", new TableInfo.Column("content", "TEXT", false, 0));
+                        _columnsPost.put("width", new TableInfo.Column("width", "INTEGER", true, 0));
+                        _columnsPost.put("height", new TableInfo.Column("height", "INTEGER", true, 0));
+                        _columnsPost.put("type", new TableInfo.Column("type", "INTEGER", true, 0));
+                        _columnsPost.put("image_list", new TableInfo.Column("image_list", "TEXT", false, 0));
+                        _columnsPost.put("display_file", new TableInfo.Column("display_file", "TEXT", false, 0));
+                        _columnsPost.put("image_file_list", new TableInfo.Column("image_file_list", "TEXT", false, 0));
                         // Both sets are empty because the CREATE statement declares no foreign
                         // keys or indices.
-                        HashSet<e.t.o.b.b_2> _foreignKeysPost = new HashSet<>(0);
-                        HashSet<e.t.o.b.d_2> _indicesPost = new HashSet<>(0);
-                        e.t.o.b _infoPost = new e.t.o.b("post", _columnsPost, _foreignKeysPost, _indicesPost);
-                        e.t.o.b _existingPost = e.t.o.b.a(_db, "post");
+                        HashSet<TableInfo.ForeignKey> _foreignKeysPost = new HashSet<>(0);
+                        HashSet<TableInfo.Index> _indicesPost = new HashSet<>(0);
+                        TableInfo _infoPost = new TableInfo("post", _columnsPost, _foreignKeysPost, _indicesPost);
+                        TableInfo _existingPost = TableInfo.read(_db, "post");
                         // A post table that differs from the expected columns in any way throws,
                         // and the message lists both versions.
                         if (!_infoPost.equals(_existingPost)) {
@@ -104,22 +109,35 @@ public final class PostDatabase_Impl extends PostDatabase {
                         }
                     }
                 }, "7669af29aa14e3c9de96cfe6dc328b1d", "bf22c1cf472f084edac3b258e93bb43d");
-        Context context = configuration.b;
-        String name = configuration.c;
+        Context context = configuration.context;
+        String name = configuration.name;
         // A null context throws before any database configuration is built.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        e.v.a.c_2.b _sqliteConfig = new e.v.a.c_2.b(context, name, callback);
-        return ((e.v.a.g.c_2) configuration.a).a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, callback, false, false);
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public f_2 d() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // post is the only table listed; no shadow tables or views are mapped.
-        return new f_2(this, _shadowTablesMap, _viewTables, "post");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "post");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `post`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override

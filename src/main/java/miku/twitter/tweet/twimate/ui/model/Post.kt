@@ -22,10 +22,10 @@ class Post() : Parcelable {
     var content: String? = null
 
 
-    var imageUrls: List<String> = ArrayList()
-    var thumbnails: List<String> = ArrayList()
-    var hashtags: List<String> = ArrayList()
-    var videos: List<VideoStream> = ArrayList()
+    var imageUrls: MutableList<String> = ArrayList()
+    var thumbnails: MutableList<String> = ArrayList()
+    var hashtags: MutableList<String> = ArrayList()
+    var videos: MutableList<VideoStream> = ArrayList()
 
 
     /**

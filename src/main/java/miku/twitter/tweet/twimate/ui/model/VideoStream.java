@@ -3,12 +3,12 @@ package miku.twitter.tweet.twimate.ui.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k.r.b.DefaultConstructorMarker;
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for one video variant. Only bitrate, url, quality and fileSize go into the
- * parcel, so thumbUrl is null on any copy rebuilt from one.
+ * parcel, so thumbUrl and contentType are null on any copy rebuilt from one.
  */
 public final class VideoStream implements Parcelable {
     /**
@@ -17,6 +17,7 @@ public final class VideoStream implements Parcelable {
     public static final VideoStreamCreator CREATOR = new VideoStreamCreator(null);
     public long bitrate;
     public String url;
+    public String contentType;
     public String quality;
     public long fileSize;
     // Not written to the parcel
@@ -32,6 +33,14 @@ public final class VideoStream implements Parcelable {
 
     public final void setUrl(String url) {
         this.url = url;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 
     public final long getFileSize() {
@@ -63,7 +72,7 @@ public final class VideoStream implements Parcelable {
     }
 
     public VideoStream(Parcel parcel) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 
         // Fields must be read in the same order writeToParcel writes them: bitrate, url, quality,
         // fileSize. Reordering either side shifts every value.
@@ -74,7 +83,7 @@ public final class VideoStream implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 
         parcel.writeLong(this.bitrate);
         parcel.writeString(this.url);
@@ -87,7 +96,7 @@ public final class VideoStream implements Parcelable {
         }
 
         public Object createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new VideoStream(parcel);
         }
 
