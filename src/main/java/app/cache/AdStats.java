@@ -2,8 +2,8 @@ package app.cache;
 
 import android.text.TextUtils;
 
-import app.ads.AdPlatform;
-import app.ads.AdPlatformHelper;
+import miku.ads.platform.AdPlatform;
+import miku.ads.platform.AdPlatformHelper;
 
 public class AdStats  {
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.AppContext;
+import miku.twitter.tweet.twimate.App;
 
 public final class SpHelper {
 
@@ -15,7 +15,7 @@ public final class SpHelper {
     public SharedPreferences prefs;
 
     public SpHelper(String name) {
-        Context context = AppContext.context;
+        Context context = App.instance;
         if (context == null) {
             throw new NullPointerException("should be initialized in application");
         }
