@@ -123,7 +123,7 @@ public class GifConverter extends Thread {
                 if (shouldRender) {
                     Image image = codec.getOutputImage(outputIndex);
                     if (image == null) {
-                        return;
+                        break;
                     }
                     byte[] bytes = source.imageToBytes(image);
                     // When either output size is -1, the frame is scaled to a quarter of the

@@ -423,17 +423,17 @@ public class GifEncoder {
         LzwEncoder encoder = new LzwEncoder(width, height, indexedPixels, 8);
         OutputStream os = this.out;
         os.write(encoder.initCodeSize); // initial code size byte
-        encoder.remaining = encoder.imageWidth * encoder.imageHeight;
-        encoder.curPixel = 0;
+        encoder.inputRemaining = encoder.width * encoder.height;
+        encoder.inputPos = 0;
         int initBits = encoder.initBits = encoder.initCodeSize + 1;
         encoder.clearFlag = false;
-        encoder.numBits = encoder.initBits;
-        encoder.maxCode = encoder.maxCodeFor(encoder.numBits);
+        encoder.codeSize = encoder.initBits;
+        encoder.maxCode = encoder.bitMask(encoder.codeSize);
         encoder.clearCode = 1 << (initBits - 1);
         int clearCode = encoder.clearCode;
         encoder.eofCode = clearCode + 1;
         encoder.freeEntry = clearCode + 2;
-        encoder.accumCount = 0;
+        encoder.bufferLength = 0;
         int ent = encoder.nextPixel();
         int shiftCount = 0;
         // shiftCount counts how many doublings take hashSize to 65536 or more. It sets hshift so

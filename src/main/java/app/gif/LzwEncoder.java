@@ -14,11 +14,11 @@ public class LzwEncoder {
 
 	public int maxBits = 12;
 	public int maxMaxCode = 4096;
-	public int tableSize = 5003;
+	public int hashSize = 5003;
 
 	public int bitBuffer = 0;
 
-	public int[] hashTable = new int[tableSize], codeTable = new int[tableSize];
+	public int[] hashTable = new int[hashSize], codeTable = new int[hashSize];
 
 	public int[] bitMasks = { 0x00000000, 0x00000001, 0x00000003, 0x00000007,
 			0x0000000F, 0x0000001F, 0x0000003F, 0x0000007F, 0x000000FF,
@@ -30,9 +30,9 @@ public class LzwEncoder {
 		this.height = height;
 		this.pixels = pixels;
 		// Color depths below 2 are raised to 2.
-		dataSize = Math.max(2, colorDepth);
+		initCodeSize = dataSize = Math.max(2, colorDepth);
 	}
-	public int maxCode, codeSize, clearCode, endCode, inputPos,
+	public int maxCode, codeSize, clearCode, eofCode, inputPos, initBits,
 			inputRemaining ;
 	public byte[] packetBuffer = new byte[256];
 
@@ -41,7 +41,7 @@ public class LzwEncoder {
 	// Number of characters so far in this 'packet'
 	public int bufferLength ;
 
-	public int nextCode = 0, bitCount = 0;
+	public int freeEntry = 0, bitCount = 0;
 	public void writeByte(byte c,OutputStream stream) throws IOException {
 		packetBuffer[bufferLength++] = c;
 		// A packet is written once it reaches 254 bytes, so the length byte written before it
@@ -59,7 +59,7 @@ public class LzwEncoder {
 
 	// Packs a code of codeSize bits into the bit buffer and flushes whole bytes;
 	// the end code also flushes the remaining bits and the pending packet.
-	public void writeCode(int code,OutputStream stream) throws IOException {
+	public void output(int code,OutputStream stream) throws IOException {
 		// Keeps only the bitCount pending low bits; for example, with bitCount 3 the mask 0x7
 		// clears stale bits left above them by earlier shifts.
 		bitBuffer &= bitMasks[bitCount];
@@ -82,9 +82,9 @@ public class LzwEncoder {
 
 		// The code width grows after the write. For example, codeSize 9 gives maxCode 511, and
 		// going to 10 gives 1023. At maxBits it stays at maxMaxCode.
-		if (nextCode > maxCode || clearFlag) {
+		if (freeEntry > maxCode || clearFlag) {
 			if (clearFlag) {
-				maxCode = bitMask((codeSize = initCodeSize));
+				maxCode = bitMask((codeSize = initBits));
 				clearFlag = false;
 			} else {
 				++codeSize;
@@ -96,7 +96,7 @@ public class LzwEncoder {
 			}
 		}
 
-		if (code == endCode) {
+		if (code == eofCode) {
 			while (bitCount > 0) {
 				writeByte((byte) (bitBuffer & 0xff),stream);
 				bitBuffer >>= 8;
@@ -115,7 +115,7 @@ public class LzwEncoder {
 	/**
 	 * Reads next 8-bit value, masking the rest. Returns -1 if end of data.
 	 */
-	public final int readByte() {
+	public final int nextPixel() {
 		if (inputRemaining == 0)
 			return -1;
 		--inputRemaining;
@@ -125,7 +125,7 @@ public class LzwEncoder {
 
 	public final int bitMask(int bits) { return (1 << bits) - 1; }
 
-	public void clearHashTable(int hsize) {
+	public void clearHash(int hsize) {
 		for (int i = 0; i < hsize; ++i)
 			hashTable[i] = -1;
 	}

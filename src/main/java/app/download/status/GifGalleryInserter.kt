@@ -18,7 +18,7 @@ internal class GifGalleryInserter private constructor() : Consumer<Int> {
             val values = ContentValues()
             values.put(MediaStore.Images.Media.DATA, UrlCheckPresenter.pendingUrl)
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/gif")
-            MainActivity.activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            MainActivity.getActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         } catch (e: Exception) {
         } finally {
             ImageScanner(App.instance).scanFile(App.instance.userPreferences.downloadDirectory)
