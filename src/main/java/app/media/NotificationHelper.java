@@ -57,8 +57,7 @@ public final class NotificationHelper {
             // MainActivity receives 1 under "jump_location" when the user taps the notification.
             intent.putExtra("jump_location", 1);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
-            Notification notification = builder.mNotification;
-            notification.icon = R.drawable.ic_download_white;
+            builder.setSmallIcon(R.drawable.ic_download_white);
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_round));
             builder.setContentTitle(context.getString(R.string.notification_title));
             builder.setContentText(context.getString(R.string.notification_subtitle));
