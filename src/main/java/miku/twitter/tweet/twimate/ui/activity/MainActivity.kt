@@ -62,7 +62,7 @@ import miku.twitter.tweet.twimate.App
 import app.analytics.Analytics
 import app.analytics.RemoteConfig
 import app.billing.ui.BillingManager
-import miku.twitter.tweet.twimate.billing.BillingReconnectListener
+import app.billing.ui.PriceSetupListener
 import app.billing.ui.BillingSetupListener
 import app.di.VideoPlayerComponent
 import app.urlcheck.UrlChecker
@@ -228,7 +228,7 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
 
 
         if (interstitialHelper != null && interstitialHelper?.billingClient != null) {
-            interstitialHelper?.billingClient?.a(
+            interstitialHelper?.billingClient?.startConnection(
                 BillingSetupListener(
                     interstitialHelper!!
                 )
@@ -312,8 +312,8 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
             override fun run() {
                 if (!userPrefs.alReadyBuy) {
                     if (interstitialHelper != null && interstitialHelper?.billingClient != null) {
-                        interstitialHelper?.billingClient?.a(
-                            BillingReconnectListener(
+                        interstitialHelper?.billingClient?.startConnection(
+                            PriceSetupListener(
                                 interstitialHelper!!
                             )
                         )
@@ -420,8 +420,8 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
                 if (!userPrefs.alReadyBuy) {
                     try {
                         if (interstitialHelper != null && interstitialHelper?.billingClient != null) {
-                            interstitialHelper?.billingClient?.a(
-                                BillingReconnectListener(
+                            interstitialHelper?.billingClient?.startConnection(
+                                PriceSetupListener(
                                     interstitialHelper!!
                                 )
                             )
