@@ -48,6 +48,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import java.util.Locale
 
+import lib.permission.core.PermissionCallback
+import lib.permission.core.PermissionManager
+
 import common.android.helper.MediaFiles
 
 import miku.ads.AdViewBinder
@@ -59,7 +62,7 @@ import miku.twitter.tweet.twimate.App
 import app.analytics.Analytics
 import app.analytics.RemoteConfig
 import app.billing.ui.BillingManager
-import miku.twitter.tweet.twimate.billing.BillingReconnectListener
+import app.billing.ui.PriceSetupListener
 import app.billing.ui.BillingSetupListener
 import app.di.VideoPlayerComponent
 import app.urlcheck.UrlChecker
@@ -90,11 +93,11 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
 
     init {
         // Permission result callback: a denied permission closes the activity
-        object : c.c.a.b() {
-            override fun a() {
+        object : PermissionCallback {
+            override fun onGranted() {
             }
 
-            override fun a(permission: String) {
+            override fun onDenied(permission: String) {
                 finish()
             }
         }
@@ -225,7 +228,7 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
 
 
         if (interstitialHelper != null && interstitialHelper?.billingClient != null) {
-            interstitialHelper?.billingClient?.a(
+            interstitialHelper?.billingClient?.startConnection(
                 BillingSetupListener(
                     interstitialHelper!!
                 )
@@ -309,8 +312,8 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
             override fun run() {
                 if (!userPrefs.alReadyBuy) {
                     if (interstitialHelper != null && interstitialHelper?.billingClient != null) {
-                        interstitialHelper?.billingClient?.a(
-                            BillingReconnectListener(
+                        interstitialHelper?.billingClient?.startConnection(
+                            PriceSetupListener(
                                 interstitialHelper!!
                             )
                         )
@@ -417,8 +420,8 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
                 if (!userPrefs.alReadyBuy) {
                     try {
                         if (interstitialHelper != null && interstitialHelper?.billingClient != null) {
-                            interstitialHelper?.billingClient?.a(
-                                BillingReconnectListener(
+                            interstitialHelper?.billingClient?.startConnection(
+                                PriceSetupListener(
                                     interstitialHelper!!
                                 )
                             )
@@ -793,7 +796,7 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
         requestCode: Int, permissions: Array<String?>,
         grantResults: IntArray
     ) {
-        c.c.a.a.b().a(permissions, grantResults)
+        PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 10) {
             if (grantResults.size > 0) {
