@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import app.res.id.ViewIds;
 import app.analytics.Analytics;
 import app.prefs.AppPrefs;
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import miku.twitter.tweet.twimate.ui.activity.NewSettingsActivity;
 
@@ -25,7 +25,7 @@ public final class CoverCheckListener implements View.OnClickListener {
         CheckBox checkBox = (CheckBox)this.activity.findCachedView(ViewIds.cover_check);
         if (checkBox != null) {
             CheckBox current = (CheckBox)this.activity.findCachedView(ViewIds.cover_check);
-            Intrinsics.b(current, "cover_check");
+            Intrinsics.checkNotNullExpressionValue(current, "cover_check");
             // Flips the box so clicking the row behaves like tapping the box itself.
             checkBox.setChecked(current.isChecked() ^ true);
         }
@@ -33,17 +33,16 @@ public final class CoverCheckListener implements View.OnClickListener {
         AppPrefs prefs = this.activity.getUserPreferences();
         // The state is read after the toggle, so the saved value is the one now shown.
         CheckBox updated = (CheckBox)this.activity.findCachedView(ViewIds.cover_check);
-        Intrinsics.b(updated, "cover_check");
+        Intrinsics.checkNotNullExpressionValue(updated, "cover_check");
         boolean checked = updated.isChecked();
-        // Index 23 must be the video-cover property's slot in delegatedProperties.
-        prefs.downloadVideoCoverDelegate.setValue(prefs, AppPrefs.delegatedProperties[23], Boolean.valueOf(checked));
+        prefs.setDownloadVideoCover(checked);
         CheckBox result = (CheckBox)this.activity.findCachedView(ViewIds.cover_check);
-        Intrinsics.b(result, "cover_check");
+        Intrinsics.checkNotNullExpressionValue(result, "cover_check");
         // The event logged depends on the box's state after the toggle and save.
         if (result.isChecked()) {
-            Analytics.logEvent$default(Analytics.Companion.getInstance(), "setting_download_cover_image_off_click", null, 2);
+            Analytics.logEvent(Analytics.Companion.getInstance(), "setting_download_cover_image_on_click", null, 2);
         } else {
-            Analytics.logEvent$default(Analytics.Companion.getInstance(), "setting_download_cover_image_on_click", null, 2);
+            Analytics.logEvent(Analytics.Companion.getInstance(), "setting_download_cover_image_off_click", null, 2);
         }
     }
 }

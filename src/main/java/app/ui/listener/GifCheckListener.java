@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import app.res.id.ViewIds;
 import app.analytics.Analytics;
 import app.prefs.AppPrefs;
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import miku.twitter.tweet.twimate.ui.activity.NewSettingsActivity;
 
@@ -25,7 +25,7 @@ public final class GifCheckListener implements View.OnClickListener {
         CheckBox checkBox = (CheckBox)this.activity.findCachedView(ViewIds.setting_gif_check);
         if (checkBox != null) {
             CheckBox current = (CheckBox)this.activity.findCachedView(ViewIds.setting_gif_check);
-            Intrinsics.b(current, "setting_gif_check");
+            Intrinsics.checkNotNullExpressionValue(current, "setting_gif_check");
             // Flips the box so clicking the row behaves like tapping the box itself.
             checkBox.setChecked(current.isChecked() ^ true);
         }
@@ -33,17 +33,16 @@ public final class GifCheckListener implements View.OnClickListener {
         AppPrefs prefs = this.activity.getUserPreferences();
         // The state is read after the toggle, so the saved value is the one now shown.
         CheckBox updated = (CheckBox)this.activity.findCachedView(ViewIds.setting_gif_check);
-        Intrinsics.b(updated, "setting_gif_check");
+        Intrinsics.checkNotNullExpressionValue(updated, "setting_gif_check");
         boolean checked = updated.isChecked();
-        // Index 21 must be the video-to-GIF property's slot in delegatedProperties.
-        prefs.downloadVideoToGifDelegate.setValue(prefs, AppPrefs.delegatedProperties[21], Boolean.valueOf(checked));
+        prefs.setDownloadVideoToGif(checked);
         CheckBox result = (CheckBox)this.activity.findCachedView(ViewIds.setting_gif_check);
-        Intrinsics.b(result, "setting_gif_check");
+        Intrinsics.checkNotNullExpressionValue(result, "setting_gif_check");
         // The event name follows the box's state after the toggle and save.
         if (result.isChecked()) {
-            Analytics.logEvent$default(Analytics.Companion.getInstance(), "setting_download_GIF_on_click", null, 2);
+            Analytics.logEvent(Analytics.Companion.getInstance(), "setting_download_GIF_on_click", null, 2);
         } else {
-            Analytics.logEvent$default(Analytics.Companion.getInstance(), "setting_download_GIF_off_click", null, 2);
+            Analytics.logEvent(Analytics.Companion.getInstance(), "setting_download_GIF_off_click", null, 2);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import app.res.id.ViewIds;
 import app.prefs.AppPrefs;
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import miku.twitter.tweet.twimate.ui.activity.NewSettingsActivity;
 
@@ -24,7 +24,7 @@ public final class QuickModeCheckListener implements View.OnClickListener {
         CheckBox checkBox = (CheckBox)this.activity.findCachedView(ViewIds.quick_mode_check);
         if (checkBox != null) {
             CheckBox current = (CheckBox)this.activity.findCachedView(ViewIds.quick_mode_check);
-            Intrinsics.b(current, "quick_mode_check");
+            Intrinsics.checkNotNullExpressionValue(current, "quick_mode_check");
             // Toggles the box so a click anywhere on the row acts like a tap on the box.
             checkBox.setChecked(current.isChecked() ^ true);
         }
@@ -32,9 +32,8 @@ public final class QuickModeCheckListener implements View.OnClickListener {
         AppPrefs prefs = this.activity.getUserPreferences();
         // The box is read again after the toggle, so the stored value matches what is shown.
         CheckBox updated = (CheckBox)this.activity.findCachedView(ViewIds.quick_mode_check);
-        Intrinsics.b(updated, "quick_mode_check");
+        Intrinsics.checkNotNullExpressionValue(updated, "quick_mode_check");
         boolean checked = updated.isChecked();
-        // Index 22 must be the quick-download property's slot in delegatedProperties.
-        prefs.quickDownloadModeDelegate.setValue(prefs, AppPrefs.delegatedProperties[22], Boolean.valueOf(checked));
+        prefs.setQuickDownloadMode(checked);
     }
 }

@@ -1,7 +1,7 @@
 package miku.twitter.tweet.twimate.util
 
 import app.media.DownloadConfig
-import c.a.a.d_2
+import com.afollestad.materialdialogs.MaterialDialog as d_2
 
 /**
  * Serves as a (d_2, CharSequence) -> Unit; invoke passes both arguments straight to onInput.

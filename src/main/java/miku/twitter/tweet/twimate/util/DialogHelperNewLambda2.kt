@@ -1,7 +1,7 @@
 package miku.twitter.tweet.twimate.util
 
 import app.media.DownloadConfig
-import c.a.a.o.a
+import com.afollestad.materialdialogs.message.DialogMessageSettings as a
 
 /**
  * Serves as an (a) -> Unit; invoke passes the receiver to configure.

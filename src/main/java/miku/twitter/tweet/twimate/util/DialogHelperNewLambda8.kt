@@ -2,7 +2,7 @@ package miku.twitter.tweet.twimate.util
 
 import app.analytics.Analytics
 import app.media.DownloadConfig
-import c.a.a.d_2
+import com.afollestad.materialdialogs.MaterialDialog as d_2
 import miku.twitter.tweet.twimate.ui.activity.MainActivity.PermissionDialogListener
 
 internal class DialogHelperNewLambda8(val builder: DownloadConfig) : (d_2) -> Unit {

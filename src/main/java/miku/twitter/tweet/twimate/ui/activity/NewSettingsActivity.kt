@@ -21,23 +21,21 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.id.ViewIds
 import app.analytics.Analytics
 import app.config.AppConfig
-import app.di.VideoPlayerComponent
 import app.prefs.AppPrefs
 import app.ui.listener.CoverCheckListener
-import app.video.downloader.core.ui.activity.DisclaimerClickListener
+import app.ui.listener.SettingsClickListenerC as DisclaimerClickListener
 import app.ui.listener.FeedbackEmailListener
 import app.ui.listener.GifCheckListener
-import app.video.downloader.core.ui.activity.LanguageClickListener
-import app.video.downloader.core.ui.activity.PolicyClickListener
+import app.ui.listener.SettingsClickListenerB as LanguageClickListener
+import app.ui.listener.SettingsClickListenerF as PolicyClickListener
 import app.ui.listener.QuickModeCheckListener
-import app.video.downloader.core.ui.activity.RateClickListener
-import app.video.downloader.core.ui.activity.StorageClickListener
+import app.ui.listener.SettingsClickListenerA as RateClickListener
+import app.ui.listener.SettingsClickListenerD as StorageClickListener
 import app.ui.dialog.DownloadOption
-import app.video.downloader.core.ui.dialog.showViewDialog
+import app.ui.dialog.DialogHelper.showViewDialog
 import app.player.view.ToastUtil
 import app.media.SystemUtils
 import app.media.Utils
-import base.injection.ext.getComponent
 import butterknife.ButterKnife
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
@@ -53,7 +51,7 @@ class NewSettingsActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // userPreferences must be assigned here, before any listener or onResume reads it.
-        userPreferences = (getComponent() as VideoPlayerComponent).settingsStoreProvider.get()
+        userPreferences = App.appComponent.settingsStoreProvider.get()
         setContentView(R.layout.activity_new_setting)
         ButterKnife.bind(this)
 
@@ -65,7 +63,7 @@ class NewSettingsActivity : BaseActivity(), View.OnClickListener {
             )
         )
         findViewById<TextView>(ViewIds.storage_tv2).setText(
-            userPreferences.downloadDirectory2
+            userPreferences.downloadDirectory
         )
         findViewById<ConstraintLayout>(ViewIds.storage_layout).setOnClickListener(
             StorageClickListener(
@@ -74,7 +72,7 @@ class NewSettingsActivity : BaseActivity(), View.OnClickListener {
         )
         // The safe call skips setting the state when the layout has no such CheckBox.
         findViewById<CheckBox>(ViewIds.quick_mode_check)?.setChecked(
-            userPreferences.quickDownloadMode2
+            userPreferences.quickDownloadMode
         )
         findViewById<ConstraintLayout>(ViewIds.quick_mode_layout).setOnClickListener(
             QuickModeCheckListener(
@@ -82,7 +80,7 @@ class NewSettingsActivity : BaseActivity(), View.OnClickListener {
             )
         )
         findViewById<CheckBox>(ViewIds.cover_check)?.setChecked(
-            userPreferences.downloadVideoCover2
+            userPreferences.downloadVideoCover
         )
         findViewById<ConstraintLayout>(ViewIds.cover_layout).setOnClickListener(
             CoverCheckListener(
@@ -90,7 +88,7 @@ class NewSettingsActivity : BaseActivity(), View.OnClickListener {
             )
         )
         findViewById<CheckBox>(ViewIds.setting_gif_check)?.setChecked(
-            userPreferences.downloadVideoToGif2
+            userPreferences.downloadVideoToGif
         )
         findViewById<ConstraintLayout>(ViewIds.setting_gif_layout).setOnClickListener(
             GifCheckListener(
@@ -337,7 +335,7 @@ class NewSettingsActivity : BaseActivity(), View.OnClickListener {
         // The labels are refreshed on every resume so a path picked in DownloadPathActivity or a
         // new language shows on return.
         super.onResume()
-        findViewById<TextView>(ViewIds.storage_tv2).text = userPreferences.downloadDirectory2
+        findViewById<TextView>(ViewIds.storage_tv2).text = userPreferences.downloadDirectory
         findViewById<TextView>(ViewIds.language_tv2).text =
             resources.getStringArray(R.array.language_options)[Utils.getInstance(App.instance).getLanguageIndex()]
     }
@@ -347,18 +345,22 @@ class NewSettingsActivity : BaseActivity(), View.OnClickListener {
      * dialog or screen.
      */
     companion object {
+        @JvmStatic
         fun launchRateUs(activity: NewSettingsActivity) {
             activity.showRateUsDialog()
         }
 
+        @JvmStatic
         fun launchLanguage(activity: NewSettingsActivity) {
             activity.setLanguage()
         }
 
+        @JvmStatic
         fun launchDisclaimer(activity: NewSettingsActivity) {
             activity.showDisclaimerDialog()
         }
 
+        @JvmStatic
         fun launchDownloadLocation(activity: NewSettingsActivity) {
             activity.chooseDownloadLocation()
         }
@@ -367,6 +369,7 @@ class NewSettingsActivity : BaseActivity(), View.OnClickListener {
             activity.showFeedbackDialog()
         }
 
+        @JvmStatic
         fun launchPrivacyPolicy(activity: NewSettingsActivity) {
             activity.openPrivacyPolicy()
         }
