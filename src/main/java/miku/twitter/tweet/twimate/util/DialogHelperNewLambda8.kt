@@ -3,7 +3,7 @@ package miku.twitter.tweet.twimate.util
 import app.analytics.Analytics
 import app.media.DownloadConfig
 import com.afollestad.materialdialogs.MaterialDialog as d_2
-import miku.twitter.tweet.twimate.ui.activity.MainActivity.PermissionDialogListener
+import miku.twitter.tweet.twimate.util.DialogHelperNew.OnShowListener as PermissionDialogListener
 
 internal class DialogHelperNewLambda8(val builder: DownloadConfig) : (d_2) -> Unit {
     fun logPermissionShown(it: d_2) {
