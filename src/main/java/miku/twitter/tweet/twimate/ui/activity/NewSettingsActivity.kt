@@ -282,7 +282,7 @@ class NewSettingsActivity : BaseActivity(), View.OnClickListener {
             this,
             R.string.feedback,
             view,
-            DownloadOption(textRes = R.string.submit, onClick = {
+            DownloadOption(R.string.submit, {
                 Analytics.getInstance()
                     .logEventWithParam("setting_rateus_feeback", "msg", text.toString())
                 ToastUtil.makeText(
@@ -291,7 +291,7 @@ class NewSettingsActivity : BaseActivity(), View.OnClickListener {
                     Toast.LENGTH_SHORT
                 ).show()
             }),
-            DownloadOption(textRes = R.string.cancel, onClick = {}),
+            DownloadOption(R.string.cancel, {}),
             {}
         )
     }
