@@ -8,7 +8,8 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import k.r.b.Intrinsics;
+import common.android.helper.MediaFiles;
+import kotlin.jvm.internal.Intrinsics;
 
 import miku.twitter.tweet.twimate.App;
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
@@ -17,10 +18,10 @@ public final class FileSharer {
     public static final FileSharer instance = new FileSharer();
 
     public final void shareFile(Context context, String path) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             // The video type is picked from the path alone. Everything else is shared as an image.
-            String mimeType = i.a.e0.a.e(path) ? "video/*" : "image/*";
+            String mimeType = MediaFiles.isVideo(path) ? "video/*" : "image/*";
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType(mimeType);
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
@@ -36,11 +37,11 @@ public final class FileSharer {
                 File file = new File(path);
                 // This authority must equal the authority declared for the app's FileProvider, or
                 // no URI is produced.
-                Uri uri = ((FileProvider.b) FileProvider.a(application,
-                        "miku.twitter.tweet.twimate.twittervideodownloader.fileprovider")).a(file);
-                Intrinsics.b(uri, "FileProvider.getUriForFi…e(path)\n                )");
+                Uri uri = FileProvider.getUriForFile(application,
+                        "miku.twitter.tweet.twimate.twittervideodownloader.fileprovider", file);
+                Intrinsics.checkNotNullExpressionValue(uri, "FileProvider.getUriForFi…e(path)\n                )");
                 Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType(i.a.e0.a.e(path) ? "video/*" : "image/*");
+                intent2.setType(MediaFiles.isVideo(path) ? "video/*" : "image/*");
                 intent2.addFlags(1);
                 intent2.putExtra("android.intent.extra.STREAM", uri);
                 intent2.putExtra("android.intent.extra.TITLE", "Title");

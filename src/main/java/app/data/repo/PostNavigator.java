@@ -3,8 +3,9 @@ package app.data.repo;
 import android.content.Context;
 import android.content.Intent;
 
-import k.r.b.Intrinsics;
-import k.x.j_2;
+import app.media.MediaFileUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import miku.twitter.tweet.twimate.ui.activity.MainActivity;
 import miku.twitter.tweet.twimate.ui.activity.PostActivity;
@@ -24,7 +25,7 @@ public final class PostNavigator {
         // screen opens.
         if (post != null && !post.getThumbnails().isEmpty()) {
 
-            String mimeType = i.a.e0.a.d(post.getThumbnails().get(0));
+            String mimeType = MediaFileUtils.getMimeType(post.getThumbnails().get(0));
             // A retweets value of 2 goes to the video player before any MIME check. That screen
             // reads the extra key POST, while the others read post.
             if (post.getRetweets() == 2) {
@@ -35,8 +36,8 @@ public final class PostNavigator {
             } else {
                 // Otherwise a GIF MIME type opens the GIF viewer; anything else, including an
                 // unknown type, opens PostActivity.
-                if (mimeType != null && j_2.a(mimeType,
-                        "image/gif", false, 2)) {
+                if (mimeType != null && StringsKt.startsWith(mimeType,
+                        "image/gif", false)) {
                     intent = new Intent(context, ShowGifActivity.class);
                     intent.putExtra("FILE_URL", post.getThumbnails().get(0));
                 } else {
@@ -47,7 +48,7 @@ public final class PostNavigator {
             context.startActivity(intent);
             // Turns off the transition animation on MainActivity's shared instance, not on the
             // given context.
-            MainActivity.Companion.getInstance().overridePendingTransition(0, 0);
+            MainActivity.Companion.getActivity().overridePendingTransition(0, 0);
         }
     }
 }

@@ -26,7 +26,8 @@ import app.data.repo.PostNavigator
 import app.player.view.ToastUtil
 import app.media.FileSharer
 
-import c.d.a.c_2
+import com.bumptech.glide.Glide
+import common.android.helper.MediaFiles
 
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.twittervideodownloader.R
@@ -121,7 +122,7 @@ class PostFullViewHolder(itemView: View, deleteInterface: FragmentDownload.PostC
 						}
 						// Posts through the current activity, not the row's own context. If that
 						// cast fails, the duration is never shown.
-						val activity = MainActivity.currentActivity() as Activity
+						val activity = MainActivity.getActivity() as Activity
 						activity.runOnUiThread { videoTime.text = duration }
 					} catch(ignored : Exception) {
 					}
@@ -138,8 +139,8 @@ class PostFullViewHolder(itemView: View, deleteInterface: FragmentDownload.PostC
 		}
 		// Falls back to caption when coverUrl is null or empty.
 		val imageURL : String? = if(TextUtils.isEmpty(post.coverUrl)) post.caption else post.coverUrl
-		c_2.d(itemView.context).a(imageURL).b(R.drawable.post_image_placeholder).a(R.drawable.post_image_placeholder).a(postImage)
-		c_2.d(itemView.context).a(post.link).b(R.drawable.ic_person_black_24dp).a(R.drawable.ic_person_black_24dp).a(authorAvatar)
+		Glide.with(itemView.context).load(imageURL).placeholder(R.drawable.post_image_placeholder).error(R.drawable.post_image_placeholder).into(postImage)
+		Glide.with(itemView.context).load(post.link).placeholder(R.drawable.ic_person_black_24dp).error(R.drawable.ic_person_black_24dp).into(authorAvatar)
 		val ctx = itemView.context
 		val clipboard = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 		val onMenuItemClickListener = PopupMenu.OnMenuItemClickListener { item ->
@@ -158,7 +159,7 @@ class PostFullViewHolder(itemView: View, deleteInterface: FragmentDownload.PostC
 							// shows the same toast.
 							val photoURI = FileProvider.getUriForFile(context, "miku.twitter.tweet.twimate.twittervideodownloader.fileprovider", File(firstFile))
 							val intent = Intent(Intent.ACTION_SEND).apply {
-								type = if(i.a.e0.a.e(firstFile)) "video/*" else "image/*"
+								type = if(MediaFiles.isVideo(firstFile)) "video/*" else "image/*"
 								putExtra(Intent.EXTRA_STREAM, photoURI)
 								// Lets the receiving app read the content URI without its own
 								// storage access.
@@ -175,7 +176,7 @@ class PostFullViewHolder(itemView: View, deleteInterface: FragmentDownload.PostC
 					Analytics.getInstance().logEventWithParam("downloaded_action", "action", "downloads_share")
 					Analytics.getInstance().sendNewUserEventWithParam("downloaded_action", "action", "downloads_share")
 					val context : Context = itemView.context
-					post?.let { FileSharer.shareFile(context, it.thumbnails[0] as String) }
+					post?.let { FileSharer.instance.shareFile(context, it.thumbnails[0] as String) }
 				}
 				R.id.action_view_in_twitter -> {
 					Analytics.getInstance().logEventWithParam("downloaded_action", "action", "downloads_viewinig")
@@ -207,13 +208,13 @@ class PostFullViewHolder(itemView: View, deleteInterface: FragmentDownload.PostC
 					if(!TextUtils.isEmpty(post?.videoUrl)) {
 						val clip = ClipData.newPlainText("Label", post?.videoUrl)
 						clipboard.setPrimaryClip(clip)
-						ToastUtil.makeText(App.getContext(), R.string.copy_content_success, Toast.LENGTH_LONG).show()
+						ToastUtil.makeText(App.instance, R.string.copy_content_success, Toast.LENGTH_LONG).show()
 					}
 				}
 				R.id.action_delete -> {
 					Analytics.getInstance().logEventWithParam("downloaded_action", "action", "delete")
 					Analytics.getInstance().sendNewUserEventWithParam("downloaded_action", "action", "delete")
-					deleteListener.delete(post)
+					deleteListener.onDelete(post)
 				}
 			}
 			// Returning true marks every item, known or not, as handled.
@@ -231,7 +232,7 @@ class PostFullViewHolder(itemView: View, deleteInterface: FragmentDownload.PostC
 		}
 		itemView.setOnClickListener { v ->
 			Analytics.getInstance().logEvent("downloads_post_click")
-			PostNavigator.openPost(itemView.context, post)
+			PostNavigator.instance.openPost(itemView.context, post)
 		}
 	}
 }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.s.d.ListAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
 import miku.twitter.tweet.twimate.ui.fragment.FragmentDownload;
@@ -49,7 +49,7 @@ public final class PostListAdapter extends ListAdapter {
                 viewHolder = new PostFullViewHolder(item, this.deleteListener);
         }
 
-        Intrinsics.a(viewHolder);
+        Intrinsics.checkNotNull(viewHolder);
 
         return viewHolder;
     }
@@ -58,8 +58,8 @@ public final class PostListAdapter extends ListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PostViewHolder postHolder = (PostViewHolder)holder;
-        Object item = this.a(position);
-        Intrinsics.b(item, "post");
+        Object item = this.getItem(position);
+        Intrinsics.checkNotNullExpressionValue(item, "post");
         Post post = (Post)item;
         postHolder.bind(post);
     }

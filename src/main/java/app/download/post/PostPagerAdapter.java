@@ -9,9 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import e.a0.a.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
-import k.r.b.Intrinsics;
+import app.media.MediaFileUtils;
+import com.bumptech.glide.Glide;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import miku.twitter.tweet.twimate.ui.model.Post;
 
@@ -37,28 +40,28 @@ public final class PostPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        Intrinsics.c(view, "view");
-        Intrinsics.c(object, "object");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(object, "object");
         // instantiateItem returns the view itself, so the page key is compared to the view by
         // identity.
-        return Intrinsics.a(view, object);
+        return Intrinsics.areEqual(view, object);
     }
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        Intrinsics.c(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         String url = (String)this.post.getThumbnails().get(position);
-        String mimeType = i.a.e0.a.d(url);
+        String mimeType = MediaFileUtils.getMimeType(url);
         // A new PhotoView is made for each page, not reused.
         View createdView = new PhotoView(this.context, (AttributeSet)null);
         PhotoView photoView = (PhotoView)createdView;
-        c.d.a.c_2.d(this.context).a(url).a(photoView);
+        Glide.with(this.context).load(url).into(photoView);
         ((ViewPager)container).addView((View)photoView);
         // A null type leaves the page zoomable.
         if (mimeType != null) {
             String type = mimeType;
             // video items are not zoomable
-            if (k.x.j_2.a(type, "video", false, 2)) {
+            if (StringsKt.startsWith(type, "video", false)) {
                 photoView.setZoomable(false);
             }
         }
@@ -70,8 +73,8 @@ public final class PostPagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        Intrinsics.c(container, "container");
-        Intrinsics.c(object, "object");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(object, "object");
         // Removes the view that instantiateItem added, matching each add with one remove.
         container.removeView((View)((PhotoView)object));
     }

@@ -22,7 +22,8 @@ import app.data.repo.PostNavigator
 import app.player.view.ToastUtil
 import app.media.FileSharer
 
-import c.d.a.c_2
+import com.bumptech.glide.Glide
+import common.android.helper.MediaFiles
 
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.twittervideodownloader.R
@@ -89,12 +90,12 @@ class PostToolbarViewHolder(itemView: View, deleteInterface: FragmentDownload.Po
 			}
 		}
 		val imageURL : String? = if(TextUtils.isEmpty(post.coverUrl)) post.caption else post.coverUrl
-		c_2.d(itemView.context).a(imageURL).b(R.drawable.post_image_placeholder).a(R.drawable.post_image_placeholder).a(postImage)
-		c_2.d(itemView.context).a(post.link).b(R.drawable.ic_person_black_24dp).a(R.drawable.ic_person_black_24dp).a(authorAvatar)
+		Glide.with(itemView.context).load(imageURL).placeholder(R.drawable.post_image_placeholder).error(R.drawable.post_image_placeholder).into(postImage)
+		Glide.with(itemView.context).load(post.link).placeholder(R.drawable.ic_person_black_24dp).error(R.drawable.ic_person_black_24dp).into(authorAvatar)
 
 		postImage.setOnClickListener {
 			Analytics.getInstance().logEvent("downloads_post_click")
-			PostNavigator.openPost(itemView.context, post)
+			PostNavigator.instance.openPost(itemView.context, post)
 		}
 
 		// toggle between collapsed and expanded content
@@ -118,7 +119,7 @@ class PostToolbarViewHolder(itemView: View, deleteInterface: FragmentDownload.Po
 			Analytics.getInstance().logEventWithParam("downloaded_action", "action", "downloads_share")
 			// thumbnails[0] must be a local file path String. A missing entry or another type
 			// throws inside the click.
-			FileSharer.shareFile(itemView.context, post.thumbnails[0] as String)
+			FileSharer.instance.shareFile(itemView.context, post.thumbnails[0] as String)
 		}
 
 		repostButton.setOnClickListener {
@@ -132,7 +133,7 @@ class PostToolbarViewHolder(itemView: View, deleteInterface: FragmentDownload.Po
 				// activity for the explicit class name, ends in the not-installed toast.
 				val photoURI = FileProvider.getUriForFile(context, "miku.twitter.tweet.twimate.twittervideodownloader.fileprovider", File(firstFile))
 				val intent = Intent(Intent.ACTION_SEND).apply {
-					type = if(i.a.e0.a.e(firstFile)) "video/*" else "image/*"
+					type = if(MediaFiles.isVideo(firstFile)) "video/*" else "image/*"
 					putExtra(Intent.EXTRA_STREAM, photoURI)
 					addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 					setClassName("com.twitter.android", "com.twitter.composer.ComposerActivity")
@@ -165,7 +166,7 @@ class PostToolbarViewHolder(itemView: View, deleteInterface: FragmentDownload.Po
 
 		deleteButton.setOnClickListener {
 			Analytics.getInstance().logEventWithParam("downloaded_action", "action", "delete")
-			deleteListener.delete(post)
+			deleteListener.onDelete(post)
 		}
 
 		val ctx = itemView.context
@@ -189,7 +190,7 @@ class PostToolbarViewHolder(itemView: View, deleteInterface: FragmentDownload.Po
 				val clip = ClipData.newPlainText("Label", post?.videoUrl)
 				manager.setPrimaryClip(clip)
 				// The toast uses the application context rather than the view's.
-				ToastUtil.makeText(App.getContext(), R.string.copy_content_success, Toast.LENGTH_LONG).show()
+				ToastUtil.makeText(App.instance, R.string.copy_content_success, Toast.LENGTH_LONG).show()
 			}
 		}
 	}

@@ -9,14 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.s.d.ListAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.Iterator;
 import java.util.List;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
 import miku.twitter.tweet.twimate.ui.model.VideoStream;
@@ -32,8 +33,8 @@ public final class VideoStreamAdapter extends ListAdapter {
 
     public VideoStreamAdapter() {
         super(new VideoStreamDiffCallback());
-        PublishSubject<Integer> subject = new PublishSubject<>();
-        Intrinsics.b(subject, "PublishSubject.create()");
+        PublishSubject<Integer> subject = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(subject, "PublishSubject.create()");
         this.clickSubject = subject;
     }
 
@@ -43,7 +44,7 @@ public final class VideoStreamAdapter extends ListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View item = inflater.inflate(R.layout.layout_list_item, parent, false);
-        Intrinsics.b(item, "itemView");
+        Intrinsics.checkNotNullExpressionValue(item, "itemView");
         VideoStreamViewHolder viewHolder = new VideoStreamViewHolder(item);
 
         return viewHolder;
@@ -53,16 +54,16 @@ public final class VideoStreamAdapter extends ListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoStreamViewHolder viewHolder = (VideoStreamViewHolder)holder;
-        Object item = this.a(position);
-        Intrinsics.b(item, "post");
+        Object item = this.getItem(position);
+        Intrinsics.checkNotNullExpressionValue(item, "post");
         VideoStream stream = (VideoStream)item;
-        Intrinsics.c(stream, "stream");
+        Intrinsics.checkNotNullParameter(stream, "stream");
         viewHolder.titleView.setText(stream.getFormat());
         String format = stream.getFormat();
         List parts;
         if (format != null) {
             // A format such as "1280x720" splits into "1280" and "720".
-            parts = k.x.j_2.a(format, new String[]{"x"}, false, 0, 6);
+            parts = StringsKt.split(format, new String[]{"x"}, false, 0);
         } else {
             parts = null;
         }
@@ -93,7 +94,7 @@ public final class VideoStreamAdapter extends ListAdapter {
         if (stream.getSize() > 0L) {
             TextView sizeView = viewHolder.sizeView;
             Context context = viewHolder.itemView.getContext();
-            Intrinsics.b(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             sizeView.setText((CharSequence)Formatter.formatFileSize(context, stream.getSize()));
         }
 

@@ -21,7 +21,7 @@ public final class VideoStreamClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Emits before logging, so subscribers get the position first.
-        adapter.clickSubject.a(Integer.valueOf(this.position));
-        Analytics.logEvent$default(Analytics.Companion.getInstance(), "download_video_muti_click", null, 2);
+        adapter.clickSubject.onNext(Integer.valueOf(this.position));
+        Analytics.logEvent(Analytics.Companion.getInstance(), "download_video_muti_click", null, 2);
     }
 }

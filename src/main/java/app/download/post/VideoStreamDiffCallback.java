@@ -1,8 +1,8 @@
 package app.download.post;
 
-import e.s.d.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import miku.twitter.tweet.twimate.ui.model.VideoStream;
 
@@ -11,29 +11,29 @@ import miku.twitter.tweet.twimate.ui.model.VideoStream;
  */
 public final class VideoStreamDiffCallback extends DiffUtil.ItemCallback {
     public boolean areContentsTheSame(VideoStream oldItem, VideoStream newItem) {
-        Intrinsics.c(oldItem, "oldItem");
-        Intrinsics.c(newItem, "newItem");
-        return Intrinsics.a(oldItem.getUrl(), newItem.getUrl()) && oldItem.getSize() == newItem.getSize();
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem.getUrl(), newItem.getUrl()) && oldItem.getSize() == newItem.getSize();
     }
 
     public boolean areItemsTheSame(VideoStream oldItem, VideoStream newItem) {
-        Intrinsics.c(oldItem, "oldItem");
-        Intrinsics.c(newItem, "newItem");
-        return Intrinsics.a(oldItem.getUrl(), newItem.getUrl()) && oldItem.getSize() == newItem.getSize();
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem.getUrl(), newItem.getUrl()) && oldItem.getSize() == newItem.getSize();
     }
 
     
     /**
-     * a routes to the contents check and b to the identity check.
+     * areContentsTheSame(Object, Object) routes to the contents check and areItemsTheSame to the identity check.
      */
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         return this.areContentsTheSame((VideoStream)oldItem, (VideoStream)newItem);
     }
 
     
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         return this.areItemsTheSame((VideoStream)oldItem, (VideoStream)newItem);
     }
 }

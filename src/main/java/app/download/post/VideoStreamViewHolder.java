@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
 
@@ -26,13 +26,13 @@ public final class VideoStreamViewHolder extends RecyclerView.ViewHolder {
     public VideoStreamViewHolder(View itemView) {
         super(itemView);
         View found = itemView.findViewById(R.id.format_title);
-        Intrinsics.b(found, "itemView.findViewById(R.id.format_title)");
+        Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.format_title)");
         this.titleView = (TextView)found;
         found = itemView.findViewById(R.id.file_size);
-        Intrinsics.b(found, "itemView.findViewById(R.id.file_size)");
+        Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.file_size)");
         this.sizeView = (TextView)found;
         found = itemView.findViewById(R.id.hd_indicator);
-        Intrinsics.b(found, "itemView.findViewById(R.id.hd_indicator)");
+        Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.hd_indicator)");
         this.hdIndicator = (ImageView)found;
     }
 }

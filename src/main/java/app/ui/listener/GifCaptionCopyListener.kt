@@ -21,10 +21,10 @@ class GifCaptionCopyListener(private val activity: ShowGifActivity) : View.OnCli
         Analytics.getInstance()!!.logEventWithParam("downloaded_action", "action", "view_caption")
         val cmb = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val post = activity.post
-        if (!TextUtils.isEmpty(post?.getVideoUrl())) {
-            cmb.setPrimaryClip(ClipData.newPlainText("Label", post?.getVideoUrl()))
+        if (!TextUtils.isEmpty(post?.videoUrl)) {
+            cmb.setPrimaryClip(ClipData.newPlainText("Label", post?.videoUrl))
             // The toast uses the app-wide context from App rather than the activity.
-            ToastUtil.makeText(App.preferences(), R.string.copy_content_success, Toast.LENGTH_LONG).show()
+            ToastUtil.makeText(App.getPreferences(), R.string.copy_content_success, Toast.LENGTH_LONG).show()
         }
     }
 

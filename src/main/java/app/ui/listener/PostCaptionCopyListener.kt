@@ -21,9 +21,9 @@ class PostCaptionCopyListener(private val activity: PostActivity) : View.OnClick
         Analytics.getInstance()!!.logEventWithParam("downloaded_action", "action", "view_caption")
         val cmb = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val post = activity.post
-        if (!TextUtils.isEmpty(post?.getVideoUrl())) {
-            cmb.setPrimaryClip(ClipData.newPlainText("Label", post?.getVideoUrl()))
-            ToastUtil.makeText(App.preferences(), R.string.copy_content_success, Toast.LENGTH_LONG).show()
+        if (!TextUtils.isEmpty(post?.videoUrl)) {
+            cmb.setPrimaryClip(ClipData.newPlainText("Label", post?.videoUrl))
+            ToastUtil.makeText(App.getPreferences(), R.string.copy_content_success, Toast.LENGTH_LONG).show()
         }
     }
 

@@ -11,7 +11,8 @@ import java.io.File;
 import app.res.id.ViewIds;
 import app.analytics.Analytics;
 import app.player.view.ToastUtil;
-import k.r.b.Intrinsics;
+import common.android.helper.MediaFiles;
+import kotlin.jvm.internal.Intrinsics;
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
 import miku.twitter.tweet.twimate.ui.activity.PostActivity;
 import miku.twitter.tweet.twimate.ui.model.Post;
@@ -34,20 +35,20 @@ public final class PostRepostClickListener implements View.OnClickListener {
         PostActivity postActivity = this.activity;
         Post post = postActivity.getPost();
         ShowImagesViewPager showImagesViewPager = (ShowImagesViewPager) postActivity.findViewCached(ViewIds.view_pager);
-        Intrinsics.b(showImagesViewPager, "view_pager");
+        Intrinsics.checkNotNullExpressionValue(showImagesViewPager, "view_pager");
         int currentItem = showImagesViewPager.getCurrentItem();
-        Intrinsics.c(postActivity, "context");
+        Intrinsics.checkNotNullParameter(postActivity, "context");
         if (post != null) {
             // The pager index must be within the thumbnails list, or get throws
             // IndexOutOfBoundsException.
             String filePath = post.getThumbnails().get(currentItem);
-            Intrinsics.c(postActivity, "context");
+            Intrinsics.checkNotNullParameter(postActivity, "context");
             if (post != null) {
                 String description = post.getDescription();
-                Intrinsics.a((Object) description);
+                Intrinsics.checkNotNull((Object) description);
                 post.getVideoUrl();
-                Intrinsics.c(postActivity, "context");
-                Intrinsics.c(description, "accountNumber");
+                Intrinsics.checkNotNullParameter(postActivity, "context");
+                Intrinsics.checkNotNullParameter(description, "accountNumber");
                 try {
                     // The authority must match the FileProvider the app declares. An unknown
                     // authority, or a file outside its roots, throws IllegalArgumentException,
@@ -55,7 +56,7 @@ public final class PostRepostClickListener implements View.OnClickListener {
                     Uri uri = FileProvider.getUriForFile(postActivity,
                             "miku.twitter.tweet.twimate.twittervideodownloader.fileprovider", new File(filePath));
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setType(i.a.e0.a.e(filePath) ? "video/*" : "image/*");
+                    intent.setType(MediaFiles.isVideo(filePath) ? "video/*" : "image/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     // Grant read access to the shared file's URI.
                     intent.addFlags(1);

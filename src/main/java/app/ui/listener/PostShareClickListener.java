@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.res.id.ViewIds;
 import app.analytics.Analytics;
 import app.media.FileSharer;
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import miku.twitter.tweet.twimate.ui.activity.PostActivity;
 import miku.twitter.tweet.twimate.ui.model.Post;
@@ -31,9 +31,9 @@ public final class PostShareClickListener implements View.OnClickListener {
         Context context = (Context)this.activity;
         Post post = this.activity.getPost();
         ViewPager pager = (ShowImagesViewPager)this.activity.findViewCached(ViewIds.view_pager);
-        Intrinsics.b(pager, "view_pager");
+        Intrinsics.checkNotNullExpressionValue(pager, "view_pager");
         int position = pager.getCurrentItem();
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (post != null) {
             // The pager position indexes the thumbnail list, so page order must match that list.
             String path = (String)post.getThumbnails().get(position);

@@ -6,8 +6,9 @@ import android.view.View;
 import java.util.List;
 
 import app.res.id.ViewIds;
-import k.r.b.Intrinsics;
-import k.x.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import app.media.MediaFileUtils;
+import kotlin.text.StringsKt;
 import miku.twitter.tweet.twimate.ui.activity.PostActivity;
 import miku.twitter.tweet.twimate.ui.activity.VideoPlayerActivity;
 import miku.twitter.tweet.twimate.ui.model.Post;
@@ -27,7 +28,7 @@ public final class PostVideoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         List<String> thumbnails;
         ShowImagesViewPager showImagesViewPager = (ShowImagesViewPager) this.activity.findViewCached(ViewIds.view_pager);
-        Intrinsics.b(showImagesViewPager, "view_pager");
+        Intrinsics.checkNotNullExpressionValue(showImagesViewPager, "view_pager");
         int currentItem = showImagesViewPager.getCurrentItem();
         Post post = this.activity.getPost();
         String filePath = null;
@@ -35,9 +36,9 @@ public final class PostVideoClickListener implements View.OnClickListener {
             filePath = thumbnails.get(currentItem);
         }
         if (filePath != null) {
-            String mimeType = i.a.e0.a.d(filePath);
+            String mimeType = MediaFileUtils.getMimeType(filePath);
             // A null MIME type skips the player.
-            if (mimeType != null && j_2.a(mimeType, "video", false, 2)) {
+            if (mimeType != null && StringsKt.startsWith(mimeType, "video", false)) {
                 Intent intent = new Intent(this.activity, VideoPlayerActivity.class);
                 // The player is given the path under "FILE_URL" and the post under "POST". Both
                 // keys must stay the same on the receiving side.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.res.id.ViewIds;
 import app.analytics.Analytics;
 import app.media.FileSharer;
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import miku.twitter.tweet.twimate.ui.activity.ShowGifActivity;
 import miku.twitter.tweet.twimate.ui.model.Post;
 import miku.twitter.tweet.twimate.ui.widget.ShowImagesViewPager;
@@ -28,9 +28,9 @@ public final class ShowGifRepostListener implements View.OnClickListener {
         ShowGifActivity showGifActivity = this.activity;
         Post post = showGifActivity.getPost();
         ShowImagesViewPager showImagesViewPager = (ShowImagesViewPager) this.activity.findViewCached(ViewIds.view_pager);
-        Intrinsics.b(showImagesViewPager, "view_pager");
+        Intrinsics.checkNotNullExpressionValue(showImagesViewPager, "view_pager");
         int currentItem = showImagesViewPager.getCurrentItem();
-        Intrinsics.c(showGifActivity, "context");
+        Intrinsics.checkNotNullParameter(showGifActivity, "context");
         if (post != null) {
             // The pager index must be within the thumbnails list, or get throws
             // IndexOutOfBoundsException.

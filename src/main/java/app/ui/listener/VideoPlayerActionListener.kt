@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 import app.analytics.Analytics
 import app.media.FileSharer
 import app.player.view.ToastUtil
-import shared.media.util.MediaFiles
+import common.android.helper.MediaFiles
 import com.video.player.NiceVideoPlayer
 import java.io.File
 import miku.twitter.tweet.twimate.App
@@ -27,9 +27,9 @@ class VideoPlayerActionListener(private val activity: VideoPlayerActivity) : Nic
         Analytics.getInstance()!!.logEventWithParam("downloaded_action", "action", "play_caption")
         val cmb = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val post = activity.post
-        if (!TextUtils.isEmpty(post?.getVideoUrl())) {
-            cmb.setPrimaryClip(ClipData.newPlainText("Label", post?.getVideoUrl()))
-            ToastUtil.makeText(App.preferences(), R.string.copy_content_success, Toast.LENGTH_LONG).show()
+        if (!TextUtils.isEmpty(post?.videoUrl)) {
+            cmb.setPrimaryClip(ClipData.newPlainText("Label", post?.videoUrl))
+            ToastUtil.makeText(App.getPreferences(), R.string.copy_content_success, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -40,8 +40,8 @@ class VideoPlayerActionListener(private val activity: VideoPlayerActivity) : Nic
     override fun onViewInTwitterClick() {
         Analytics.getInstance()!!.logEventWithParam("downloaded_action", "action", "play_viewinig")
         val post = activity.post
-        if (!TextUtils.isEmpty(post?.getTitle())) {
-            var url = post!!.getTitle()!!
+        if (!TextUtils.isEmpty(post?.title)) {
+            var url = post!!.title!!
             try {
                 // The query string is dropped before opening, so "a/b?c=1" becomes "a/b".
                 if (url.contains("?")) {
@@ -65,8 +65,8 @@ class VideoPlayerActionListener(private val activity: VideoPlayerActivity) : Nic
         val filePath = activity.fileUrl
         // Nothing happens when the activity has no post.
         if (post != null) {
-            val description = post!!.getDescription()!!
-            val url = post!!.getVideoUrl()
+            val description = post!!.description!!
+            val url = post!!.videoUrl
             try {
                 val file = File(filePath)
                 // The authority string must match the FileProvider's declared authority, or
@@ -94,6 +94,6 @@ class VideoPlayerActionListener(private val activity: VideoPlayerActivity) : Nic
         Analytics.getInstance()!!.logEventWithParam("downloaded_action", "action", "play_share")
 
         val filePath = activity.fileUrl
-        FileSharer.shareFile(activity, filePath)
+        FileSharer.instance.shareFile(activity, filePath)
     }
 }

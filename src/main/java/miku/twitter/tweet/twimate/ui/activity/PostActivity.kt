@@ -26,6 +26,7 @@ import app.ui.listener.PostPageChangeListener
 import app.ui.listener.PostRepostClickListener
 import app.ui.listener.PostShareClickListener
 import app.ui.listener.PostVideoClickListener
+import app.media.MediaFileUtils
 import app.media.ScanCompleteSilent
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.twittervideodownloader.R
@@ -41,7 +42,7 @@ class PostActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component: VideoPlayerComponent = i.a.e0.a.c(this) as VideoPlayerComponent
+        val component: VideoPlayerComponent = App.appComponent
         postRepository = component.appStoreProvider.get()
         databaseScheduler = component.ioSchedulerProvider.get()
         // This must come before setContentView, or Android throws AndroidRuntimeException.
@@ -101,16 +102,16 @@ class PostActivity : BaseActivity() {
                         // shrunk post is saved. With one item left, the whole post is deleted and
                         // the screen closes.
                         if(post?.thumbnails?.size!!>1){
-                            i.a.e0.a.c(post!!.thumbnails!![currentIndex])
+                            MediaFileUtils.deleteFile(post!!.thumbnails!![currentIndex])
                             MediaScannerConnection.scanFile(
-                                App.preferences,
+                                App.getPreferences(),
                                 arrayOf(post!!.thumbnails!![currentIndex]), null,
-                                ScanCompleteSilent
+                                ScanCompleteSilent.INSTANCE
                             )
                             (post!!.thumbnails as MutableList<String>).remove(post!!.thumbnails!![currentIndex])
                             if (post != null) {
                                 (postRepository as PostRepository).update(post!!)
-                                    ?.subscribeOn(AndroidSchedulers.mainThread())
+                                    ?.subscribeOn(databaseScheduler)
                                     ?.observeOn(databaseScheduler)
                                     ?.subscribe()
                             }
@@ -130,22 +131,22 @@ class PostActivity : BaseActivity() {
                             }
                         }else {
                             if (!TextUtils.isEmpty(post?.coverUrl)) {
-                                i.a.e0.a.c(post?.coverUrl)
+                                MediaFileUtils.deleteFile(post?.coverUrl)
                                 MediaScannerConnection.scanFile(
-                                    App.preferences,
+                                    App.getPreferences(),
                                     arrayOf(post?.coverUrl), null,
-                                    ScanCompleteSilent
+                                    ScanCompleteSilent.INSTANCE
                                 )
 
                             }
                             // Removes the cover and every thumbnail, rescanning each path so the
                             // media index reflects the removal.
                             for (thumbnail in post!!.thumbnails!!) {
-                                i.a.e0.a.c(thumbnail)
+                                MediaFileUtils.deleteFile(thumbnail)
                                 MediaScannerConnection.scanFile(
-                                    App.preferences,
+                                    App.getPreferences(),
                                     arrayOf(thumbnail), null,
-                                    ScanCompleteSilent
+                                    ScanCompleteSilent.INSTANCE
                                 )
                             }
 
@@ -192,7 +193,7 @@ class PostActivity : BaseActivity() {
      */
     fun updateIndicator(index: Int, limit: Int) {
         (findViewCached(ViewIds.index) as TextView).setText("${index + 1}/$limit")
-        if (i.a.e0.a.d(post?.thumbnails?.get(index))?.contains("video") == true)
+        if (MediaFileUtils.getMimeType(post?.thumbnails?.get(index))?.contains("video") == true)
             (findViewCached(ViewIds.play_button) as ImageView).visibility = View.VISIBLE
         else
             (findViewCached(ViewIds.play_button) as ImageView).visibility = View.GONE

@@ -22,6 +22,7 @@ import app.ui.listener.GifCaptionCopyListener
 import app.ui.listener.ShowGifCloseListener
 import app.ui.listener.ShowGifRepostListener
 import app.ui.listener.ShowGifShareListener
+import app.media.MediaFileUtils
 import app.media.ScanCompleteSilent
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.twittervideodownloader.R
@@ -35,7 +36,7 @@ class ShowGifActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component: VideoPlayerComponent = i.a.e0.a.c(this) as VideoPlayerComponent
+        val component: VideoPlayerComponent = App.appComponent
         postRepository = component.appStoreProvider.get()
         databaseScheduler = component.ioSchedulerProvider.get()
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -66,8 +67,8 @@ class ShowGifActivity : BaseActivity() {
         (findViewCached(ViewIds.tool_back_img) as ImageView)?.setOnClickListener(ShowGifCloseListener(this))
 
         (findViewCached(ViewIds.tool_copy_link_img)as ImageView )?.setOnClickListener(GifCaptionCopyListener(this))
-        (findViewCached(ViewIds.tool_share_img)as ImageView )?.setOnClickListener(ShowGifShareListener(this))
-        ( findViewCached(ViewIds.tool_repost_img)as ImageView )?.setOnClickListener(ShowGifRepostListener(this))
+        (findViewCached(ViewIds.tool_share_img)as ImageView )?.setOnClickListener(ShowGifRepostListener(this))
+        ( findViewCached(ViewIds.tool_repost_img)as ImageView )?.setOnClickListener(ShowGifShareListener(this))
 
         //Delete File
         (findViewCached(ViewIds.tool_delete) as ImageView )?.setOnClickListener{
@@ -82,21 +83,21 @@ class ShowGifActivity : BaseActivity() {
                             // deletion.
                             var file = post
                             if (!TextUtils.isEmpty(file?.coverUrl)) {
-                                i.a.e0.a.c(file?.coverUrl)
+                                MediaFileUtils.deleteFile(file?.coverUrl)
                                 MediaScannerConnection.scanFile(
-                                    App.preferences,
+                                    App.getPreferences(),
                                     arrayOf(file?.coverUrl), null,
-                                    ScanCompleteSilent
+                                    ScanCompleteSilent.INSTANCE
                                 )
 
                             }
                             // Each deleted path is rescanned so the media index drops it.
                             for (thumbnail in post!!.thumbnails!!) {
-                                i.a.e0.a.c(thumbnail)
+                                MediaFileUtils.deleteFile(thumbnail)
                                 MediaScannerConnection.scanFile(
-                                    App.preferences,
+                                    App.getPreferences(),
                                     arrayOf(thumbnail), null,
-                                    ScanCompleteSilent
+                                    ScanCompleteSilent.INSTANCE
                                 )
                             }
 

@@ -12,7 +12,10 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import i.a.t
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.twittervideodownloader.R
 import miku.twitter.tweet.twimate.ui.model.Post
@@ -23,10 +26,11 @@ import module.ads.loader.AdPlatformHelper
 import app.res.id.ViewIds
 import app.analytics.Analytics
 import app.di.VideoPlayerComponent
+import app.media.MediaFileUtils
 import app.media.ScanCompleteSilent
 import app.prefs.AppPrefs
 import app.download.post.PostListAdapter
-import app.data.repo.PostDataSource
+import app.data.repo.PostRepository
 import app.ui.dialog.DialogHelper
 import app.ui.dialog.DownloadOption
 import app.ui.listener2.DownloadHowToListener
@@ -44,23 +48,23 @@ class FragmentDownload : VisibilityFragment() {
         }
     })
     /**
-     * Holds the subscription made in onViewCreated. It is cleared in onDestroyView so results
-     * never reach a destroyed view.
+     * Holds the subscriptions made in onViewCreated and onResume. They are cleared in onDestroyView
+     * so results never reach a destroyed view.
      */
-    private val disposables = i.a.z.a()
+    private val disposables = CompositeDisposable()
     /**
      * Stays false until the first onResume. That first resume skips re-subscribing because
      * onViewCreated has just subscribed.
      */
     private var hasResumed = false
 
-    lateinit var postRepository: PostDataSource
+    lateinit var postRepository: PostRepository
         private set
 
-    lateinit var databaseScheduler: t
+    lateinit var databaseScheduler: Scheduler
         private set
 
-    private lateinit var mainScheduler: t
+    private lateinit var mainScheduler: Scheduler
     private lateinit var userPreferences: AppPrefs
 
     private var nativeAd: AdPlatform? = null
@@ -160,7 +164,7 @@ class FragmentDownload : VisibilityFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val component = i.a.e0.a.a(this) as VideoPlayerComponent
+        val component: VideoPlayerComponent = App.appComponent
 
         this.postRepository = component.appStoreProvider.get()
         this.mainScheduler = component.mainThreadSchedulerProvider.get()
@@ -177,7 +181,7 @@ class FragmentDownload : VisibilityFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.a()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -201,9 +205,9 @@ class FragmentDownload : VisibilityFragment() {
         // The query runs on databaseScheduler and results arrive on mainScheduler. Both an empty
         // list and an error show the empty state.
         val disposable = postRepository.observePosts()
-            .b(databaseScheduler)
-            .a(mainScheduler)
-            .a(
+            .subscribeOn(databaseScheduler)
+            .observeOn(mainScheduler)
+            .subscribe(
                 { posts ->
                     if (posts.isNotEmpty()) {
                         showPosts(posts)
@@ -215,7 +219,7 @@ class FragmentDownload : VisibilityFragment() {
                 { showEmptyState() }
             )
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun onResume() {
@@ -223,9 +227,9 @@ class FragmentDownload : VisibilityFragment() {
 
         if (hasResumed) {
             val disposable = postRepository.observePosts()
-                .b(databaseScheduler)
-                .a(mainScheduler)
-                .a(
+                .subscribeOn(databaseScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(
                     { posts ->
                         if (posts.isNotEmpty()) {
                             showPosts(posts)
@@ -236,6 +240,7 @@ class FragmentDownload : VisibilityFragment() {
                     },
                     { showEmptyState() }
                 )
+            disposables.add(disposable)
         }
 
         hasResumed = true
@@ -286,7 +291,7 @@ class FragmentDownload : VisibilityFragment() {
             emptyLayout.visibility = View.GONE
         }
 
-        adapter.setPosts(posts)
+        adapter.submitList(posts)
     }
 
     fun loadDownloadsNativeAd() {
@@ -329,31 +334,31 @@ class FragmentDownload : VisibilityFragment() {
                 DownloadOption(text = R.string.ok) {
                     // File removal and the database update run on databaseScheduler, off the main
                     // thread, and only after OK is pressed.
-                    i.a.a.a(i.a.b0.a {
+                    Completable.fromAction(Action {
                         // delete the post cover
-                        i.a.e0.a.c(post.coverUrl)
+                        MediaFileUtils.deleteFile(post.coverUrl)
 
                         // Each removed path is rescanned so the media store drops its entry. Scan
                         // results are ignored.
                         MediaScannerConnection.scanFile(
                             App.getPreferences(),
-                            arrayOf(post.coverUrl), null, ScanCompleteSilent
+                            arrayOf(post.coverUrl), null, ScanCompleteSilent.INSTANCE
                         )
 
                         // delete the post thumbnails
                         for (thumbnail in post.thumbnails) {
-                            i.a.e0.a.c(thumbnail)
+                            MediaFileUtils.deleteFile(thumbnail)
 
                             MediaScannerConnection.scanFile(
                                 App.getPreferences(), arrayOf(thumbnail), null,
-                                ScanCompleteSilent
+                                ScanCompleteSilent.INSTANCE
                             )
                         }
 
                         // delete the post from database
-                        postRepository.update(post).a(databaseScheduler)
-                            .b(databaseScheduler).a()
-                    }).b(databaseScheduler).b()
+                        postRepository.delete(post).subscribeOn(databaseScheduler)
+                            .observeOn(databaseScheduler).subscribe()
+                    }).subscribeOn(databaseScheduler).subscribe()
 
                     // Logged as soon as OK is tapped; the deletion above is still running
                     // asynchronously.

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import k.r.b.DefaultConstructorMarker;
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewPager for displaying images
@@ -19,7 +19,7 @@ public final class ShowImagesViewPager extends ViewPager {
     public ShowImagesViewPager(Context context, AttributeSet attrs) {
         super(context,attrs);
         // Java requires super() to run first, so the context check can only come after it.
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public ShowImagesViewPager(Context context) {
@@ -28,7 +28,7 @@ public final class ShowImagesViewPager extends ViewPager {
     }
 
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        Intrinsics.c(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {

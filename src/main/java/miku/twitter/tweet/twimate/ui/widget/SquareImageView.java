@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ImageView that becomes square when exactly one dimension is fixed.
@@ -14,19 +14,19 @@ import k.r.b.Intrinsics;
 public final class SquareImageView extends ImageView {
     public SquareImageView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public SquareImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     public SquareImageView(Context context, AttributeSet attrs , int defStyle) {
         super(context, attrs , defStyle);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     public void onMeasure(int widthMeasureSpec , int heightMeasureSpec) {

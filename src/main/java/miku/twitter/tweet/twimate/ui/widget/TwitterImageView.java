@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
@@ -58,19 +58,19 @@ public final class TwitterImageView extends RoundedImageView {
 
     public TwitterImageView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public TwitterImageView(Context context, AttributeSet attrs){
         super(context, attrs);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     public TwitterImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     /**
@@ -78,10 +78,10 @@ public final class TwitterImageView extends RoundedImageView {
      * ints.
      */
     public final void setDimensionRatio(Pair<Integer, Integer> pair) {
-        Intrinsics.c(pair, "pair");
-        Object first = pair.c();
+        Intrinsics.checkNotNullParameter(pair, "pair");
+        Object first = pair.getFirst();
         int width = ((Number)first).intValue();
-        Object second = pair.d();
+        Object second = pair.getSecond();
         int height = ((Number)second).intValue();
         this.setRatio(width, height);
     }
