@@ -3,11 +3,11 @@ package app.data.repo;
 import android.database.Cursor;
 import android.util.Base64;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.cache.entity.PostEntity;
-
-import e.t.i_2;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -17,9 +17,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
-import k.n.n_2;
-import k.r.b.Intrinsics;
-import k.x.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Reads post rows and rebuilds each entity, keeping only posts that still have at least one image
@@ -27,40 +27,40 @@ import k.x.j_2;
  */
 public final class PostCursorLoader implements Callable {
 
-  public final i_2 statement;
+  public final RoomSQLiteQuery statement;
   public final PostRepository repository;
 
 
   @Override
   public final void finalize() {
-    statement.b();
+    statement.release();
   }
 
-  public PostCursorLoader(PostRepository postRepository, i_2 sql) {
+  public PostCursorLoader(PostRepository postRepository, RoomSQLiteQuery sql) {
     this.repository = postRepository;
     this.statement = sql;
   }
 
   @Override
   public Object call() {
-    Cursor query = e.t.o.a.a(repository.postDatabase, statement, false);
+    Cursor query = DBUtil.query(repository.postDatabase, statement, false);
     Intrinsics.checkNotNullExpressionValue(query, "DBUtil.query(postDatabase, _statement, false)");
     try {
       // Column indexes are looked up once by name, so row reads do not depend on column order.
-      int idIndex = AppCompatDelegateImpl.f_2.a(query, "id");
-      int urlIndex = AppCompatDelegateImpl.f_2.a(query, "url");
-      int usernameIndex = AppCompatDelegateImpl.f_2.a(query, "username");
-      int profilePicIndex = AppCompatDelegateImpl.f_2.a(query, "profile_pic");
-      int timeIndex = AppCompatDelegateImpl.f_2.a(query, "time");
-      int status = AppCompatDelegateImpl.f_2.a(query, "status");
-      int displayUrlIndex = AppCompatDelegateImpl.f_2.a(query, "display_url");
-      int contentIndex = AppCompatDelegateImpl.f_2.a(query, "content");
-      int widthIndex = AppCompatDelegateImpl.f_2.a(query, "width");
-      int heightIndex = AppCompatDelegateImpl.f_2.a(query, "height");
-      int typeIndex = AppCompatDelegateImpl.f_2.a(query, "type");
-      int imageListIndex = AppCompatDelegateImpl.f_2.a(query, "image_list");
-      int displayFileIndex = AppCompatDelegateImpl.f_2.a(query, "display_file");
-      int imageFileListIndex = AppCompatDelegateImpl.f_2.a(query, "image_file_list");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+      int urlIndex = CursorUtil.getColumnIndexOrThrow(query, "url");
+      int usernameIndex = CursorUtil.getColumnIndexOrThrow(query, "username");
+      int profilePicIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_pic");
+      int timeIndex = CursorUtil.getColumnIndexOrThrow(query, "time");
+      int status = CursorUtil.getColumnIndexOrThrow(query, "status");
+      int displayUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "display_url");
+      int contentIndex = CursorUtil.getColumnIndexOrThrow(query, "content");
+      int widthIndex = CursorUtil.getColumnIndexOrThrow(query, "width");
+      int heightIndex = CursorUtil.getColumnIndexOrThrow(query, "height");
+      int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
+      int imageListIndex = CursorUtil.getColumnIndexOrThrow(query, "image_list");
+      int displayFileIndex = CursorUtil.getColumnIndexOrThrow(query, "display_file");
+      int imageFileListIndex = CursorUtil.getColumnIndexOrThrow(query, "image_file_list");
 
       // Capacity is the row count, an upper bound because rows can be dropped below.
       ArrayList<PostEntity> list = new ArrayList(query.getCount());
@@ -126,10 +126,10 @@ public final class PostCursorLoader implements Callable {
         if (imageList != null) {
 
           // stored as Base64-encoded paths joined by "_"
-          Iterable parts = j_2.a(imageList,
-              new String[]{"_"}, false, 0, 6);
+          Iterable parts = StringsKt.split(imageList,
+              new String[]{"_"}, false, 0);
 
-          list1 = new ArrayList<>(i.a.e0.a.a(parts, 10));
+          list1 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
           Iterator iterator = parts.iterator();
 
           while (iterator.hasNext()) {
@@ -172,7 +172,7 @@ public final class PostCursorLoader implements Callable {
           Intrinsics.checkNotNullParameter(existed, "textList");
           // Surviving paths are re-encoded so that the returned entity lists only existing files;
           // the database row is not written here.
-          Collection encodedPaths = new ArrayList(i.a.e0.a.a(existed, 10));
+          Collection encodedPaths = new ArrayList(CollectionsKt.collectionSizeOrDefault(existed, 10));
 
           String encodedPath;
           for (Object path : (Iterable) existed) {
@@ -194,8 +194,8 @@ public final class PostCursorLoader implements Callable {
 
           // Example: existing paths "/a" and "/b" encode to "L2E=\n" and "L2I=\n", which are
           // joined as "L2E=\n_L2I=\n".
-          String newImageFileList = n_2.a(
-              (Iterable) encodedPaths, "_", null, null, 0, null, null, 62);
+          String newImageFileList = CollectionsKt.joinToString(
+              (Iterable) encodedPaths, "_", "", "", -1, "...", null);
 
           entity.imageFileList = newImageFileList;
           String updateMessage = " -update9- ---" + existed;
