@@ -11,7 +11,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.n.a.e_2;
+import com.video.player.Clarity;
+import com.video.player.NiceUtil;
+import com.video.player.NiceVideoPlayer;
+import com.video.player.NiceVideoPlayerController;
+import com.video.player.OnClarityChangedListener;
 
 import java.util.List;
 
@@ -19,11 +23,11 @@ import miku.twitter.tweet.twimate.twittervideodownloader.R;
 
 /**
  * Overlay controls for the player. They are inflated into this view and driven by clicks, seek bar
- * drags, play state callbacks (b) and play mode callbacks (a).
+ * drags, play state callbacks (onPlayStateChanged) and play mode callbacks (onPlayModeChanged).
  */
-public class VideoPlayerController extends e_2
+public class VideoPlayerController extends NiceVideoPlayerController
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
-        c.n.a.a {
+        OnClarityChangedListener {
 
     public Context context;
 
@@ -70,7 +74,7 @@ public class VideoPlayerController extends e_2
     public CountDownTimer hideTimer;
     public boolean topBottomVisible;
 
-    public List<c.n.a.b> clarityList;
+    public List<Clarity> clarityList;
     public int selectedIndex;
 
     public VideoPlayerController(Context context) {
@@ -142,14 +146,15 @@ public class VideoPlayerController extends e_2
 
     /**
      * Both bars always change together with topBottomVisible. Hiding cancels any pending
-     * auto-hide. Showing starts it only when g.m(), g.i() and g.p() are all false.
+     * auto-hide. Showing starts it only when isPaused(), isBufferingPaused() and isCompleted() are
+     * all false.
      */
     private void setTopBottomVisible(boolean visible) {
         bottomBar.setVisibility(visible ? VISIBLE : GONE);
         topBottomVisible = visible;
         topBar.setVisibility(visible ? VISIBLE : GONE);
         if (visible) {
-            if (!g.m() && !g.i() && !g.p()) {
+            if (!niceVideoPlayer.isPaused() && !niceVideoPlayer.isBufferingPaused() && !niceVideoPlayer.isCompleted()) {
                 startHideTimer();
             }
         } else {
@@ -173,13 +178,13 @@ public class VideoPlayerController extends e_2
      * @param mediaPlayer 播放器
      */
     @Override
-    public void setNiceVideoPlayer(c.n.a.c_2 mediaPlayer) {
+    public void setNiceVideoPlayer(NiceVideoPlayer mediaPlayer) {
         super.setNiceVideoPlayer(mediaPlayer);
         // A clarity entry is passed on only when there are at least two. selectedIndex must then
         // be a valid index, or get throws IndexOutOfBoundsException.
         if (clarityList != null && clarityList.size() > 1) {
-            g.a(clarityList.get(selectedIndex)
-                    .a, null);
+            niceVideoPlayer.setUp(clarityList.get(selectedIndex)
+                    .videoUrl, null);
         }
     }
 
@@ -200,7 +205,7 @@ public class VideoPlayerController extends e_2
      */
     @Override
     public void setLenght(long length) {
-        lengthView.setText(e.x.b.a(length));
+        lengthView.setText(NiceUtil.formatTime(length));
     }
 
     /**
@@ -229,38 +234,38 @@ public class VideoPlayerController extends e_2
     public void onClick(View v) {
         // Views are matched by identity against the fields. A view not listed here is ignored.
         if (v == centerStartButton) {
-            if (g.l()) {
-                g.start();
+            if (niceVideoPlayer.isIdle()) {
+                niceVideoPlayer.start();
             }
         } else if (v == backButton) {
-            // After g.b() this falls through to g.o(). The g.k() path returns early and skips
-            // g.o().
-            if (g.j()) {
-                g.b();
-            } else if (g.k()) {
-                g.q();
+            // After exitFullScreen() this falls through to clickBack(). The isTinyWindow() path
+            // returns early and skips clickBack().
+            if (niceVideoPlayer.isFullScreen()) {
+                niceVideoPlayer.exitFullScreen();
+            } else if (niceVideoPlayer.isTinyWindow()) {
+                niceVideoPlayer.exitTinyWindow();
                 return;
             }
-            g.o();
+            niceVideoPlayer.clickBack();
         } else if (v == pauseButton) {
-            // The same button pauses when g.isPlaying() or g.t() is true. Otherwise it calls g.f()
-            // when any of g.m(), g.i() or g.p() holds.
-            if (g.isPlaying() || g.t()) {
-                g.pause();
-            } else if (g.m() || g.i() || g.p()) {
-                g.f();
+            // The same button pauses when isPlaying() or isBufferingPlaying() is true. Otherwise it
+            // calls restart() when any of isPaused(), isBufferingPaused() or isCompleted() holds.
+            if (niceVideoPlayer.isPlaying() || niceVideoPlayer.isBufferingPlaying()) {
+                niceVideoPlayer.pause();
+            } else if (niceVideoPlayer.isPaused() || niceVideoPlayer.isBufferingPaused() || niceVideoPlayer.isCompleted()) {
+                niceVideoPlayer.restart();
             }
         } else if (v == fullScreenButton) {
-            if (g.u() || g.k()) {
-                g.s();
-            } else if (g.j()) {
-                g.b();
+            if (niceVideoPlayer.isNormal() || niceVideoPlayer.isTinyWindow()) {
+                niceVideoPlayer.enterFullScreen();
+            } else if (niceVideoPlayer.isFullScreen()) {
+                niceVideoPlayer.exitFullScreen();
             }
         } else if (v == clarityButton) {
             setTopBottomVisible(false);
             throw null;
         } else if (v == retryButton) {
-            g.f();
+            niceVideoPlayer.restart();
         } else if (v == replayButton) {
             // Replay runs exactly what the retry button does.
             retryButton.performClick();
@@ -270,24 +275,24 @@ public class VideoPlayerController extends e_2
         } else if (v == this) {
             // The bars toggle only in these states; in any other state a tap on the overlay
             // changes nothing.
-            if (g.isPlaying() || g.m() || g.t() || g.i() || g.p()) {
+            if (niceVideoPlayer.isPlaying() || niceVideoPlayer.isPaused() || niceVideoPlayer.isBufferingPlaying() || niceVideoPlayer.isBufferingPaused() || niceVideoPlayer.isCompleted()) {
                 setTopBottomVisible(!topBottomVisible);
             }
         } else if (v == copyTool) {
-            g.a();
+            niceVideoPlayer.clickCaption();
         } else if (v == hashtagTool) {
-            g.c();
+            niceVideoPlayer.clickExtraAction();
         } else if (v == instagramTool) {
-            g.d();
+            niceVideoPlayer.clickViewInTwitter();
         } else if (v == repostTool) {
-            g.g();
+            niceVideoPlayer.clickRepost();
         } else if (v == shareTool) {
-            g.h();
+            niceVideoPlayer.clickShare();
         }
     }
 
     @Override
-    public void b(int playState) {
+    public void onPlayStateChanged(int playState) {
         // States 1 to 7 and -1 are handled; any other value leaves the views as they are. States 3
         // and 5 show the pause icon and restart the auto-hide timer. States 4 and 6 show the start
         // icon and cancel it. States 5 and 6 also keep the loading layout visible.
@@ -304,7 +309,7 @@ public class VideoPlayerController extends e_2
                 lengthView.setVisibility(GONE);
                 break;
             case 2:
-                f();
+                startUpdateProgressTimer();
                 break;
             case 3:
                 loadingLayout.setVisibility(GONE);
@@ -329,7 +334,7 @@ public class VideoPlayerController extends e_2
                 cancelHideTimer();
                 break;
             case -1:
-                a();
+                cancelUpdateProgressTimer();
                 setTopBottomVisible(false);
                 // This must follow setTopBottomVisible(false), which hides the top bar. Together
                 // they leave the top bar, with its back button, showing next to the error layout
@@ -339,10 +344,10 @@ public class VideoPlayerController extends e_2
                 break;
             case 7:
                 {
-                    a();
+                    cancelUpdateProgressTimer();
                     // Progress is refreshed before the bars are shown, so they open with current
                     // values.
-                    g();
+                    updateProgress();
                     setTopBottomVisible(true);
                     break;
                 }
@@ -350,7 +355,7 @@ public class VideoPlayerController extends e_2
     }
 
     @Override
-    public void a(int playMode) {
+    public void onPlayModeChanged(int playMode) {
         // The clarity button can appear only in mode 12 is hidden; mode 11 shows it only with at
         // least two clarity entries, and with fewer it keeps its previous visibility.
         switch (playMode) {
@@ -374,11 +379,11 @@ public class VideoPlayerController extends e_2
     }
 
     @Override
-    public void e() {
+    public void reset() {
         // The flag is cleared directly and the timer cancelled here. The top bar is then made
         // visible again, so right after a reset topBottomVisible is false while the top bar shows.
         topBottomVisible = false;
-        a();
+        cancelUpdateProgressTimer();
         cancelHideTimer();
         seekBar.setProgress(0);
         seekBar.setSecondaryProgress(0);
@@ -426,39 +431,39 @@ public class VideoPlayerController extends e_2
      * 更新进度，包括进度条进度，展示的当前播放位置时长，总时长等
      */
     @Override
-    public void g() {
-        long position = g.getCurrentPosition();
-        long duration = g.getDuration();
-        int bufferPercentage = g.getBufferPercentage();
+    public void updateProgress() {
+        long position = niceVideoPlayer.getCurrentPosition();
+        long duration = niceVideoPlayer.getDuration();
+        int bufferPercentage = niceVideoPlayer.getBufferPercentage();
         seekBar.setSecondaryProgress(bufferPercentage);
         // The 100f makes this a float division on a 0 to 100 scale. Example: 30000 of 120000 gives
         // 25.
         int progress = (int) (100f * position / duration);
         seekBar.setProgress(progress);
-        positionView.setText(e.x.b.a(position));
-        durationView.setText(e.x.b.a(duration));
+        positionView.setText(NiceUtil.formatTime(position));
+        durationView.setText(NiceUtil.formatTime(duration));
     }
 
     /**
      * 滑动改变播放位置时，进度改变显示
      */
     @Override
-    public void a(long duration, int position) {
+    public void showChangePosition(long duration, int position) {
         positionLayout.setVisibility(VISIBLE);
-        positionCurrentText.setText(e.x.b.a(position));
+        positionCurrentText.setText(NiceUtil.formatTime(position));
         // The float literal keeps position*100 from overflowing int. Example: position 45000 of
         // 90000 gives 50.
         int progress = (int) (position * 100f / duration);
         positionProgress.setProgress(progress);
         seekBar.setProgress(progress);
-        positionView.setText(e.x.b.a(position));
+        positionView.setText(NiceUtil.formatTime(position));
     }
 
     /**
      * 隐藏正在快进或快退布局
      */
     @Override
-    public void c() {
+    public void hideChangePosition() {
         positionLayout.setVisibility(GONE);
     }
 
@@ -468,7 +473,7 @@ public class VideoPlayerController extends e_2
      * @param newBrightnessProgress 新的亮度
      */
     @Override
-    public void c(int newBrightnessProgress) {
+    public void showChangeBrightness(int newBrightnessProgress) {
         brightnessLayout.setVisibility(VISIBLE);
         brightnessProgress.setProgress(newBrightnessProgress);
     }
@@ -477,7 +482,7 @@ public class VideoPlayerController extends e_2
      * 隐藏正在调节亮度布局
      */
     @Override
-    public void b() {
+    public void hideChangeBrightness() {
         brightnessLayout.setVisibility(GONE);
     }
 
@@ -487,7 +492,7 @@ public class VideoPlayerController extends e_2
      * @param newVolumeProgress 新的音量
      */
     @Override
-    public void d(int newVolumeProgress) {
+    public void showChangeVolume(int newVolumeProgress) {
         volumeLayout.setVisibility(VISIBLE);
         volumeProgress.setProgress(newVolumeProgress);
     }
@@ -496,7 +501,7 @@ public class VideoPlayerController extends e_2
      * 隐藏正在调节音量布局
      */
     @Override
-    public void d() {
+    public void hideChangeVolume() {
         volumeLayout.setVisibility(GONE);
     }
 
@@ -511,15 +516,15 @@ public class VideoPlayerController extends e_2
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // When g.i() or g.m() holds, g.f() is called before the seek.
-        if (g.i() || g.m()) {
-            g.f();
+        // When isBufferingPaused() or isPaused() holds, restart() is called before the seek.
+        if (niceVideoPlayer.isBufferingPaused() || niceVideoPlayer.isPaused()) {
+            niceVideoPlayer.restart();
         }
-        long duration = g.getDuration();
+        long duration = niceVideoPlayer.getDuration();
         // Maps the 0 to 100 bar back to a time. Example: duration 200000 at progress 25 gives
         // 50000.
         long newPosition = (long) (duration * seekBar.getProgress() / 100f);
-        g.seekTo(newPosition);
+        niceVideoPlayer.seekTo(newPosition);
         // Restarting the timer keeps the bars visible for 3000 ms after the drag ends.
         startHideTimer();
     }

@@ -90,7 +90,7 @@ class VideoPlayerActivity : BaseActivity() {
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        (i.a.e0.a.c(this) as VideoPlayerComponent).inject(this)
+        App.appComponent.inject(this)
 
         // hide the title bar
         try {
@@ -140,7 +140,7 @@ class VideoPlayerActivity : BaseActivity() {
 
         videoPlayer.setPlayerType(222)
 
-        videoPlayer.a(fileUrl, null)
+        videoPlayer.setUp(fileUrl, null)
 
         val controller = VideoPlayerController(this)
 
@@ -174,14 +174,14 @@ class VideoPlayerActivity : BaseActivity() {
     public override fun onDestroy() {
         super.onDestroy()
 
-        videoPlayer.x()
+        videoPlayer.release()
     }
 
     override fun onPause() {
         super.onPause()
 
         videoPlayer.pause()
-        videoPlayer.j()
+        videoPlayer.isFullScreen()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
