@@ -10,12 +10,12 @@ import com.video.player.NiceVideoPlayer
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.twittervideodownloader.R
 import miku.twitter.tweet.twimate.ui.model.Post
-import module.ads.loader.AdPlatformHelper
+import miku.ads.platform.AdPlatformHelper
 import app.analytics.Analytics
 import app.di.VideoPlayerComponent
 import app.ui.listener.VideoPlayerActionListener
 import app.player.view.VideoPlayerController
-import module.tracking.data.ads.AdShowTracker
+import miku.stats.ad.report.AdShowTracker
 
 class VideoPlayerActivity : BaseActivity() {
     lateinit var videoPlayer: NiceVideoPlayer

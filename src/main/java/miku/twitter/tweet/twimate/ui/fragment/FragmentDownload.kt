@@ -19,10 +19,10 @@ import io.reactivex.functions.Action
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.twittervideodownloader.R
 import miku.twitter.tweet.twimate.ui.model.Post
-import module.ads.AdViewBinder
-import module.ads.loader.AdLoadCallback
-import module.ads.loader.AdPlatform
-import module.ads.loader.AdPlatformHelper
+import miku.ads.AdViewBinder
+import miku.ads.platform.AdLoadCallback
+import miku.ads.platform.AdPlatform
+import miku.ads.platform.AdPlatformHelper
 import app.res.id.ViewIds
 import app.analytics.Analytics
 import app.di.VideoPlayerComponent
@@ -35,7 +35,7 @@ import app.ui.dialog.DialogHelper
 import app.ui.dialog.DownloadOption
 import app.ui.listener2.DownloadHowToListener
 import app.ui.listener2.VisibilityFragment
-import module.tracking.data.ads.AdShowTracker
+import miku.stats.ad.report.AdShowTracker
 
 class FragmentDownload : VisibilityFragment() {
 
