@@ -58,8 +58,8 @@ public final class VideoStreamAdapter extends ListAdapter {
         Intrinsics.checkNotNullExpressionValue(item, "post");
         VideoStream stream = (VideoStream)item;
         Intrinsics.checkNotNullParameter(stream, "stream");
-        viewHolder.titleView.setText(stream.getFormat());
-        String format = stream.getFormat();
+        viewHolder.titleView.setText(stream.getQuality());
+        String format = stream.getQuality();
         List parts;
         if (format != null) {
             // A format such as "1280x720" splits into "1280" and "720".
@@ -91,11 +91,11 @@ public final class VideoStreamAdapter extends ListAdapter {
         // 0 shows the badge; 4 hides it but keeps its space so rows stay aligned.
         viewHolder.hdIndicator.setVisibility(isHd ? 0 : 4);
         // Size text is written only for positive sizes; zero or below leaves sizeView as it was.
-        if (stream.getSize() > 0L) {
+        if (stream.getFileSize() > 0L) {
             TextView sizeView = viewHolder.sizeView;
             Context context = viewHolder.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-            sizeView.setText((CharSequence)Formatter.formatFileSize(context, stream.getSize()));
+            sizeView.setText((CharSequence)Formatter.formatFileSize(context, stream.getFileSize()));
         }
 
         // A new listener is set on every bind so the click carries the position just bound.

@@ -13,13 +13,13 @@ public final class VideoStreamDiffCallback extends DiffUtil.ItemCallback {
     public boolean areContentsTheSame(VideoStream oldItem, VideoStream newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        return Intrinsics.areEqual(oldItem.getUrl(), newItem.getUrl()) && oldItem.getSize() == newItem.getSize();
+        return Intrinsics.areEqual(oldItem.getUrl(), newItem.getUrl()) && oldItem.getFileSize() == newItem.getFileSize();
     }
 
     public boolean areItemsTheSame(VideoStream oldItem, VideoStream newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        return Intrinsics.areEqual(oldItem.getUrl(), newItem.getUrl()) && oldItem.getSize() == newItem.getSize();
+        return Intrinsics.areEqual(oldItem.getUrl(), newItem.getUrl()) && oldItem.getFileSize() == newItem.getFileSize();
     }
 
     

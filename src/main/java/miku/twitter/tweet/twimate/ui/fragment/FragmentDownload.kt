@@ -30,7 +30,7 @@ import app.media.MediaFileUtils
 import app.media.ScanCompleteSilent
 import app.prefs.AppPrefs
 import app.download.post.PostListAdapter
-import app.data.repo.PostRepository
+import app.data.repo.PostDataSource
 import app.ui.dialog.DialogHelper
 import app.ui.dialog.DownloadOption
 import app.ui.listener2.DownloadHowToListener
@@ -58,7 +58,7 @@ class FragmentDownload : VisibilityFragment() {
      */
     private var hasResumed = false
 
-    lateinit var postRepository: PostRepository
+    lateinit var postRepository: PostDataSource
         private set
 
     lateinit var databaseScheduler: Scheduler
