@@ -95,8 +95,8 @@ class PostActivity : BaseActivity() {
 
             DialogHelper.showMessageDialog(this@PostActivity, R.string.delete_post, null,
                 DownloadOption(
-                    text = R.string.ok,
-                    callback = {
+                    R.string.ok,
+                    {
                     Completable.fromAction(Action {
                         // With more than one item, only the one on screen is deleted and the
                         // shrunk post is saved. With one item left, the whole post is deleted and
@@ -161,7 +161,7 @@ class PostActivity : BaseActivity() {
                             finish()
                         }
                     }).subscribeOn(databaseScheduler).subscribe()
-            }),DownloadOption(text = R.string.cancel, callback = {}),{})
+            }),DownloadOption(R.string.cancel, {}),{})
 
         }
         // Logged on every creation, even when finish() was called above.

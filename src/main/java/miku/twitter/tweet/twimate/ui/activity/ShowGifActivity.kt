@@ -75,8 +75,8 @@ class ShowGifActivity : BaseActivity() {
             Analytics.getInstance().logEventWithParam("downloaded_action","action","view_detele")
             DialogHelper.showMessageDialog(this@ShowGifActivity, R.string.delete_post, null,
                 DownloadOption(
-                    text = R.string.ok,
-                    callback = {
+                    R.string.ok,
+                    {
                         Completable.fromAction(Action {
                             // Deleting here always removes the whole post: the cover, then every
                             // thumbnail, then the stored record. This screen has no per-item
@@ -110,7 +110,7 @@ class ShowGifActivity : BaseActivity() {
                             finish()
 
                         }).subscribeOn(databaseScheduler).subscribe()
-                    }),DownloadOption(text = R.string.cancel, callback = {}),{})
+                    }),DownloadOption(R.string.cancel, {}),{})
         }
         // Loads into the play_button view, which here displays the GIF itself.
         Glide.with(this).load(fileURL).into(findViewCached(ViewIds.play_button) as ImageView )

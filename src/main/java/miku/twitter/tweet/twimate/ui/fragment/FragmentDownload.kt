@@ -91,7 +91,7 @@ class FragmentDownload : VisibilityFragment() {
 
                     showNativeAd(
                         AdPlatformHelper.loadNativeAd(
-                            lifecycleActivity,
+                            activity,
                             arrayListOf("fb_native_banner", "mp"), false, true,
                             "slot_downloads_native", "slot_home_native"
                         )
@@ -114,7 +114,7 @@ class FragmentDownload : VisibilityFragment() {
 
     fun showNativeAd(nativeAd: AdPlatform?) {
         // Nothing to bind without an ad or once detached from the activity.
-        if (nativeAd == null || lifecycleActivity == null) {
+        if (nativeAd == null || activity == null) {
             return
         }
 
@@ -137,7 +137,7 @@ class FragmentDownload : VisibilityFragment() {
         binderBuilder.adFlagId = R.id.ad_flag
         val binder = binderBuilder.build()
 
-        val banner = nativeAd.bindView(lifecycleActivity, binder)
+        val banner = nativeAd.bindView(activity, binder)
 
         // bindView can return null; the container is then left as it was.
         if (banner != null) {
@@ -190,7 +190,7 @@ class FragmentDownload : VisibilityFragment() {
         showEmptyState()
 
         (requireView().findViewById<View>(ViewIds.post_list) as RecyclerView).layoutManager =
-            LinearLayoutManager(lifecycleActivity)
+            LinearLayoutManager(activity)
         (requireView().findViewById<View>(ViewIds.post_list) as RecyclerView).isNestedScrollingEnabled =
             false
         (requireView().findViewById<View>(ViewIds.post_list) as RecyclerView).adapter =
@@ -295,16 +295,16 @@ class FragmentDownload : VisibilityFragment() {
     }
 
     fun loadDownloadsNativeAd() {
-        if (lifecycleActivity != null) {
+        if (activity != null) {
             val activity = requireActivity()
             // Do not start an ad load for an activity that is closing.
             if (activity.isFinishing) {
                 return
             }
             val adPlatformLoader =
-                AdPlatformHelper.preload("slot_downloads_native", lifecycleActivity)
+                AdPlatformHelper.preload("slot_downloads_native", activity)
             adPlatformLoader
-                .load(lifecycleActivity, 3, 500, object : AdLoadCallback {
+                .load(activity, 3, 500, object : AdLoadCallback {
                     override fun onComplete() {
                         showNativeAd(nativeAd)
                     }
@@ -327,11 +327,11 @@ class FragmentDownload : VisibilityFragment() {
     }
 
     private fun deletePost(post: Post) {
-        val activity = lifecycleActivity
+        val activity = this.activity
 
         if (activity != null) {
             DialogHelper.showMessageDialog(activity, R.string.delete_post, null,
-                DownloadOption(text = R.string.ok) {
+                DownloadOption(R.string.ok) {
                     // File removal and the database update run on databaseScheduler, off the main
                     // thread, and only after OK is pressed.
                     Completable.fromAction(Action {
@@ -364,7 +364,7 @@ class FragmentDownload : VisibilityFragment() {
                     // asynchronously.
                     Analytics.getInstance().sendNewUserEvent("downloads_downloads_delete ")
                 },
-                DownloadOption(text = R.string.cancel) {}, {})
+                DownloadOption(R.string.cancel) {}, {})
         }
     }
 
