@@ -108,16 +108,17 @@ class PostActivity : BaseActivity() {
                                 arrayOf(post!!.thumbnails!![currentIndex]), null,
                                 ScanCompleteSilent.INSTANCE
                             )
-                            (post!!.thumbnails as MutableList<String>).remove(post!!.thumbnails!![currentIndex])
-                            if (post != null) {
-                                (postRepository as PostRepository).update(post!!)
-                                    ?.subscribeOn(databaseScheduler)
-                                    ?.observeOn(databaseScheduler)
-                                    ?.subscribe()
-                            }
-                            // This whole Action runs on databaseScheduler, so pager and indicator
-                            // changes are posted back to the main thread.
+                            // This whole Action runs on databaseScheduler, so the list change, pager and
+                            // indicator changes are posted back to the main thread, where the pager reads
+                            // the list.
                             runOnUiThread {
+                                (post!!.thumbnails as MutableList<String>).remove(post!!.thumbnails!![currentIndex])
+                                if (post != null) {
+                                    (postRepository as PostRepository).update(post!!)
+                                        ?.subscribeOn(databaseScheduler)
+                                        ?.observeOn(databaseScheduler)
+                                        ?.subscribe()
+                                }
                                 (findViewCached(ViewIds.view_pager) as ShowImagesViewPager).adapter =
                                     pagerAdapter
                                 pagerAdapter?.notifyDataSetChanged()
