@@ -91,7 +91,7 @@ class FragmentDownload : VisibilityFragment() {
 
                     showNativeAd(
                         AdPlatformHelper.loadNativeAd(
-                            activity,
+                            lifecycleActivity,
                             arrayListOf("fb_native_banner", "mp"), false, true,
                             "slot_downloads_native", "slot_home_native"
                         )
@@ -114,7 +114,7 @@ class FragmentDownload : VisibilityFragment() {
 
     fun showNativeAd(nativeAd: AdPlatform?) {
         // Nothing to bind without an ad or once detached from the activity.
-        if (nativeAd == null || activity == null) {
+        if (nativeAd == null || lifecycleActivity == null) {
             return
         }
 
@@ -137,7 +137,7 @@ class FragmentDownload : VisibilityFragment() {
         binderBuilder.adFlagId = R.id.ad_flag
         val binder = binderBuilder.build()
 
-        val banner = nativeAd.bindView(activity, binder)
+        val banner = nativeAd.bindView(lifecycleActivity, binder)
 
         // bindView can return null; the container is then left as it was.
         if (banner != null) {
@@ -190,7 +190,7 @@ class FragmentDownload : VisibilityFragment() {
         showEmptyState()
 
         (requireView().findViewById<View>(ViewIds.post_list) as RecyclerView).layoutManager =
-            LinearLayoutManager(activity)
+            LinearLayoutManager(lifecycleActivity)
         (requireView().findViewById<View>(ViewIds.post_list) as RecyclerView).isNestedScrollingEnabled =
             false
         (requireView().findViewById<View>(ViewIds.post_list) as RecyclerView).adapter =
@@ -295,16 +295,16 @@ class FragmentDownload : VisibilityFragment() {
     }
 
     fun loadDownloadsNativeAd() {
-        if (activity != null) {
+        if (lifecycleActivity != null) {
             val activity = requireActivity()
             // Do not start an ad load for an activity that is closing.
             if (activity.isFinishing) {
                 return
             }
             val adPlatformLoader =
-                AdPlatformHelper.preload("slot_downloads_native", activity)
+                AdPlatformHelper.preload("slot_downloads_native", lifecycleActivity)
             adPlatformLoader
-                .load(activity, 3, 500, object : AdLoadCallback {
+                .load(lifecycleActivity, 3, 500, object : AdLoadCallback {
                     override fun onComplete() {
                         showNativeAd(nativeAd)
                     }
@@ -327,7 +327,7 @@ class FragmentDownload : VisibilityFragment() {
     }
 
     private fun deletePost(post: Post) {
-        val activity = this.activity
+        val activity = lifecycleActivity
 
         if (activity != null) {
             DialogHelper.showMessageDialog(activity, R.string.delete_post, null,
