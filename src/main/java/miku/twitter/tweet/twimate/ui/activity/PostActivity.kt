@@ -26,6 +26,7 @@ import app.ui.listener.PostPageChangeListener
 import app.ui.listener.PostRepostClickListener
 import app.ui.listener.PostShareClickListener
 import app.ui.listener.PostVideoClickListener
+import app.media.MediaFileUtils
 import app.media.ScanCompleteSilent
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.twittervideodownloader.R
@@ -41,7 +42,7 @@ class PostActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component: VideoPlayerComponent = i.a.e0.a.c(this) as VideoPlayerComponent
+        val component: VideoPlayerComponent = App.appComponent
         postRepository = component.appStoreProvider.get()
         databaseScheduler = component.ioSchedulerProvider.get()
         // This must come before setContentView, or Android throws AndroidRuntimeException.
@@ -94,29 +95,30 @@ class PostActivity : BaseActivity() {
 
             DialogHelper.showMessageDialog(this@PostActivity, R.string.delete_post, null,
                 DownloadOption(
-                    text = R.string.ok,
-                    callback = {
+                    R.string.ok,
+                    {
                     Completable.fromAction(Action {
                         // With more than one item, only the one on screen is deleted and the
                         // shrunk post is saved. With one item left, the whole post is deleted and
                         // the screen closes.
                         if(post?.thumbnails?.size!!>1){
-                            i.a.e0.a.c(post!!.thumbnails!![currentIndex])
+                            MediaFileUtils.deleteFile(post!!.thumbnails!![currentIndex])
                             MediaScannerConnection.scanFile(
-                                App.preferences,
+                                App.getPreferences(),
                                 arrayOf(post!!.thumbnails!![currentIndex]), null,
-                                ScanCompleteSilent
+                                ScanCompleteSilent.INSTANCE
                             )
-                            (post!!.thumbnails as MutableList<String>).remove(post!!.thumbnails!![currentIndex])
-                            if (post != null) {
-                                (postRepository as PostRepository).update(post!!)
-                                    ?.subscribeOn(AndroidSchedulers.mainThread())
-                                    ?.observeOn(databaseScheduler)
-                                    ?.subscribe()
-                            }
-                            // This whole Action runs on databaseScheduler, so pager and indicator
-                            // changes are posted back to the main thread.
+                            // This whole Action runs on databaseScheduler, so the list change, pager and
+                            // indicator changes are posted back to the main thread, where the pager reads
+                            // the list.
                             runOnUiThread {
+                                (post!!.thumbnails as MutableList<String>).remove(post!!.thumbnails!![currentIndex])
+                                if (post != null) {
+                                    (postRepository as PostRepository).update(post!!)
+                                        ?.subscribeOn(databaseScheduler)
+                                        ?.observeOn(databaseScheduler)
+                                        ?.subscribe()
+                                }
                                 (findViewCached(ViewIds.view_pager) as ShowImagesViewPager).adapter =
                                     pagerAdapter
                                 pagerAdapter?.notifyDataSetChanged()
@@ -130,22 +132,22 @@ class PostActivity : BaseActivity() {
                             }
                         }else {
                             if (!TextUtils.isEmpty(post?.coverUrl)) {
-                                i.a.e0.a.c(post?.coverUrl)
+                                MediaFileUtils.deleteFile(post?.coverUrl)
                                 MediaScannerConnection.scanFile(
-                                    App.preferences,
+                                    App.getPreferences(),
                                     arrayOf(post?.coverUrl), null,
-                                    ScanCompleteSilent
+                                    ScanCompleteSilent.INSTANCE
                                 )
 
                             }
                             // Removes the cover and every thumbnail, rescanning each path so the
                             // media index reflects the removal.
                             for (thumbnail in post!!.thumbnails!!) {
-                                i.a.e0.a.c(thumbnail)
+                                MediaFileUtils.deleteFile(thumbnail)
                                 MediaScannerConnection.scanFile(
-                                    App.preferences,
+                                    App.getPreferences(),
                                     arrayOf(thumbnail), null,
-                                    ScanCompleteSilent
+                                    ScanCompleteSilent.INSTANCE
                                 )
                             }
 
@@ -160,7 +162,7 @@ class PostActivity : BaseActivity() {
                             finish()
                         }
                     }).subscribeOn(databaseScheduler).subscribe()
-            }),DownloadOption(text = R.string.cancel, callback = {}),{})
+            }),DownloadOption(R.string.cancel, {}),{})
 
         }
         // Logged on every creation, even when finish() was called above.
@@ -192,7 +194,7 @@ class PostActivity : BaseActivity() {
      */
     fun updateIndicator(index: Int, limit: Int) {
         (findViewCached(ViewIds.index) as TextView).setText("${index + 1}/$limit")
-        if (i.a.e0.a.d(post?.thumbnails?.get(index))?.contains("video") == true)
+        if (MediaFileUtils.getMimeType(post?.thumbnails?.get(index))?.contains("video") == true)
             (findViewCached(ViewIds.play_button) as ImageView).visibility = View.VISIBLE
         else
             (findViewCached(ViewIds.play_button) as ImageView).visibility = View.GONE
