@@ -4,20 +4,20 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import o.e_2;
-import o.l_2;
-import o.s;
-
+import okhttp3.MediaType;
 import okhttp3.internal.Util;
 
+import okio.BufferedSink;
 import okio.ByteString;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Supplies the request body.
  */
 public abstract class a0 {
     /** Returns the Content-Type header for this body. */
-    public abstract v contentType();
+    public abstract MediaType contentType();
 
     /**
      * Returns the number of bytes that will be written to {@code sink} in a call to {@link #writeTo},
@@ -29,21 +29,21 @@ public abstract class a0 {
     }
 
     /** Writes the content of this request to {@code sink}. */
-    public abstract void writeTo(e_2 sink) throws IOException;
+    public abstract void writeTo(BufferedSink sink) throws IOException;
 
     /**
      * Returns a new request body that transmits {@code content}. If {@code mediaType} is non-null
      * and lacks a charset, this will use UTF-8.
      */
-    public static a0 create(v mediaType, String content) {
+    public static a0 create(MediaType mediaType, String content) {
         Charset charset = Util.UTF_8;
         // A null mediaType still encodes as UTF-8 but sends no type. A type without a charset gets
         // "; charset=utf-8" appended, so the header names the encoding actually used.
         if (mediaType != null) {
-            charset = mediaType.a();
+            charset = mediaType.charset();
             if (charset == null) {
                 charset = Util.UTF_8;
-                mediaType = v.a(mediaType + "; charset=utf-8");
+                mediaType = MediaType.parse(mediaType + "; charset=utf-8");
             }
         }
         byte[] bytes = content.getBytes(charset);
@@ -51,32 +51,32 @@ public abstract class a0 {
     }
 
     /** Returns a new request body that transmits {@code content}. */
-    public static a0 create(final v contentType, final ByteString content) {
+    public static a0 create(final MediaType contentType, final ByteString content) {
         return new a0() {
             @Override
-            public v contentType() {
+            public MediaType contentType() {
                 return contentType;
             }
 
             @Override
             public long contentLength() throws IOException {
-                return content.e();
+                return content.size();
             }
 
             @Override
-            public void writeTo(e_2 sink) throws IOException {
-                sink.a(content);
+            public void writeTo(BufferedSink sink) throws IOException {
+                sink.write(content);
             }
         };
     }
 
     /** Returns a new request body that transmits {@code content}. */
-    public static a0 create(v contentType, byte[] content) {
+    public static a0 create(MediaType contentType, byte[] content) {
         return create(contentType, content, 0, content.length);
     }
 
     /** Returns a new request body that transmits {@code content}. */
-    public static a0 create(final v mediaType, //
+    public static a0 create(final MediaType mediaType, //
                                      final byte[] content, //
                                      final int offset, //
                                      final int byteCount) {
@@ -87,7 +87,7 @@ public abstract class a0 {
         Util.checkOffsetAndCount(content.length, offset, byteCount);
         return new a0() {
             @Override
-            public v contentType() {
+            public MediaType contentType() {
                 return mediaType;
             }
 
@@ -99,7 +99,7 @@ public abstract class a0 {
             }
 
             @Override
-            public void writeTo(e_2 sink) throws IOException {
+            public void writeTo(BufferedSink sink) throws IOException {
                 // The array is held by reference. Changes made to it before writing alter the
                 // bytes sent.
                 sink.write(content, offset, byteCount);
@@ -108,12 +108,12 @@ public abstract class a0 {
     }
 
     /** Returns a new request body that transmits the content of {@code file}. */
-    public static a0 create(final v mediaType, final File file) {
+    public static a0 create(final MediaType mediaType, final File file) {
         if (file == null) throw new NullPointerException("content == null");
 
         return new a0() {
             @Override
-            public v contentType() {
+            public MediaType contentType() {
                 return mediaType;
             }
 
@@ -125,15 +125,15 @@ public abstract class a0 {
             }
 
             @Override
-            public void writeTo(e_2 sink) throws IOException {
+            public void writeTo(BufferedSink sink) throws IOException {
                 // source starts as null so the finally block still runs cleanly if opening the
                 // file throws. closeQuietly skips null.
-                s source = null;
+                Source source = null;
                 try {
                     // The file is reopened on every call, so the body can be written more than
                     // once.
-                    source = l_2.c(file);
-                    sink.a(source);
+                    source = Okio.source(file);
+                    sink.writeAll(source);
 
                 } finally {
                     Util.closeQuietly(source);

@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.AppConfig;
 import miku.twitter.tweet.twimate.App;
 import miku.twitter.tweet.twimate.util.DownloadUtil;
 
@@ -18,7 +19,7 @@ public class StorageUtil {
         // Starts empty so that a failed lookup leaves findStorageRoot matching nothing.
         storageRoots = new ArrayList<>();
         try {
-            storageRoots = i.a.e0.a.a(App.requireInstance());
+            storageRoots = DownloadUtil.getStorageLocations(App.requireInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -30,12 +31,12 @@ public class StorageUtil {
      * "/", so "/sdcard/Download" becomes "/sdcard/Download/".
      */
     public static String resolveDownloadDir(String path) {
-        String savedPath = App.requireInstance().getUserPreferences().getPreferences();
+        String savedPath = App.requireInstance().getUserPreferences().getDownloadDirectory();
         if (DownloadUtil.isInvalidPath(path)) {
             if (!DownloadUtil.isInvalidPath(savedPath)) {
                 path = savedPath;
             } else if (Environment.getExternalStorageState().equalsIgnoreCase("mounted")) {
-                path = new File(DownloadUtil.getDefaultDownloadPath()).getAbsolutePath();
+                path = new File(AppConfig.downloadPath).getAbsolutePath();
             } else {
                 Context context = App.instance;
                 File filesDir = context.getFilesDir();
@@ -72,6 +73,6 @@ public class StorageUtil {
         if (TextUtils.isEmpty(storageRoot)) {
             return true;
         }
-        return i.a.e0.a.a(context, storageRoot);
+        return DownloadUtil.isWritable(context, storageRoot);
     }
 }

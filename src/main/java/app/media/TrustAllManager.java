@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each client and server check goes to the system's default X509 trust manager. That manager is
@@ -18,15 +18,15 @@ import k.r.b.Intrinsics;
 public final class TrustAllManager implements X509TrustManager {
     @Override // javax.net.ssl.X509TrustManager
     public void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
-        Intrinsics.c(x509CertificateArr, "x509CertificateArr");
-        Intrinsics.c(str, "str");
+        Intrinsics.checkNotNullParameter(x509CertificateArr, "x509CertificateArr");
+        Intrinsics.checkNotNullParameter(str, "str");
         platformTrustManager().checkClientTrusted(x509CertificateArr, str);
     }
 
     @Override // javax.net.ssl.X509TrustManager
     public void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
-        Intrinsics.c(x509CertificateArr, "x509CertificateArr");
-        Intrinsics.c(str, "str");
+        Intrinsics.checkNotNullParameter(x509CertificateArr, "x509CertificateArr");
+        Intrinsics.checkNotNullParameter(str, "str");
         platformTrustManager().checkServerTrusted(x509CertificateArr, str);
     }
 

@@ -1,11 +1,11 @@
 package app.urlcheck;
 
-import c.m.d.a.a.o_2;
-import c.m.d.a.a.z.i_2;
-import c.m.d.a.a.z.k_2;
-
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.models.MediaEntity;
+import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.core.models.TweetEntities;
 import com.twitter.sdk.android.core.models.VideoInfo;
 
 import io.reactivex.ObservableEmitter;
@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import k.x.j_2;
+import kotlin.text.StringsKt;
 
 import app.analytics.Analytics;
 
@@ -26,7 +26,7 @@ import miku.twitter.tweet.twimate.ui.model.VideoStream;
  * Turns the SDK tweet lookup into one Post: success fills text, user and media, failure sets an
  * error code; each path emits once, then completes.
  */
-public final class CheckCallback extends c.m.d.a.a.c_2<i_2> {
+public final class CheckCallback extends Callback<Tweet> {
     public final Post post;
     public final PostSource source;
     public final ObservableEmitter emitter;
@@ -39,83 +39,83 @@ public final class CheckCallback extends c.m.d.a.a.c_2<i_2> {
     }
 
     @Override
-    public void a(o_2<i_2> result) {
+    public void success(Result<Tweet> result) {
         Intrinsics.checkParameterIsNotNull(result, "result");
         Analytics.Companion.getInstance().logEventWithParam("check_url", "result", "checksdk_success");
         Analytics.Companion.getInstance().sendNewUserEventWithParam("check_url", "result", "checksdk_success");
-        post.setText(result.a.D);
-        post.setUserName(result.a.G.f);
-        post.setScreenName(result.a.G.g);
+        post.setVideoUrl(result.data.text);
+        post.setDescription(result.data.user.name);
+        post.setLink(result.data.user.profileImageUrlHttps);
         // Every media entity adds to the post; _key starts as image and is logged once per entity.
-        for (MediaEntity mediaEntity : result.a.j.c) {
-            String type = mediaEntity.m;
+        for (MediaEntity mediaEntity : result.data.extendedEntities.media) {
+            String type = mediaEntity.type;
             String _key = "download_type_image";
             if (type != null) {
                 switch (type) {
                     case "video":
-                        VideoInfo videoInfo = mediaEntity.n;
+                        VideoInfo videoInfo = mediaEntity.videoInfo;
                         // A video without variant info is skipped entirely, including its
                         // analytics event.
                         if (videoInfo == null) continue;
-                        for (VideoInfo.Variant v : videoInfo.g) {
-                            if (v.f== 0L &&!v.g.startsWith("video")) continue;
+                        for (VideoInfo.Variant v : videoInfo.variants) {
+                            if (v.bitrate== 0L &&!v.contentType.startsWith("video")) continue;
                             VideoStream videoStream = new VideoStream();
-                            videoStream.setBitrate(v.f);
-                            videoStream.setContentType(v.g);
-                            videoStream.setUrl(v.h);
-                            videoStream.setResolution(UrlChecker.instance.extractResolution(v.h));
+                            videoStream.setBitrate(v.bitrate);
+                            videoStream.setContentType(v.contentType);
+                            videoStream.setUrl(v.url);
+                            videoStream.setResolution(UrlChecker.instance.extractResolution(v.url));
                             post.getVideos().add(videoStream);
                             // Resets any earlier "gif" marker, so a later video entity with a kept
                             // variant makes the post a video.
                             post.setContent("");
                         }
-                        post.setThumbnailUrl(mediaEntity.j);
+                        post.setCaption(mediaEntity.mediaUrlHttps);
                         _key = "download_type_video";
                         break;
                     case "animated_gif":
-                        VideoInfo videoInfo2 = mediaEntity.n;
+                        VideoInfo videoInfo2 = mediaEntity.videoInfo;
                         // Without variant info the gif entity is skipped, analytics included.
                         if (videoInfo2 == null) continue;
-                        for (VideoInfo.Variant v2 : videoInfo2.g) {
-                            if (v2.f== 0L &&!v2.g.startsWith("video")) continue;
+                        for (VideoInfo.Variant v2 : videoInfo2.variants) {
+                            if (v2.bitrate== 0L &&!v2.contentType.startsWith("video")) continue;
                             VideoStream videoStream2 = new VideoStream();
-                            videoStream2.setBitrate(v2.f);
-                            videoStream2.setContentType(v2.g);
-                            videoStream2.setUrl(v2.h);
-                            videoStream2.setResolution(UrlChecker.instance.extractResolution(v2.h));
+                            videoStream2.setBitrate(v2.bitrate);
+                            videoStream2.setContentType(v2.contentType);
+                            videoStream2.setUrl(v2.url);
+                            videoStream2.setResolution(UrlChecker.instance.extractResolution(v2.url));
                             post.getVideos().add(videoStream2);
                             // Gif variants are kept either way; only with the gif setting on does
                             // the post become type 5 below.
-                            if (App.companion.getPreferences().getSettings().isGifEnabled()) {
+                            if (App.getPreferences().getUserPreferences().getDownloadVideoToGif()) {
                                 post.setContent("gif");
                             }
                         }
-                        post.setThumbnailUrl(mediaEntity.j);
+                        post.setCaption(mediaEntity.mediaUrlHttps);
                         _key = "download_type_gif";
                         break;
                     // Unknown media types, like a null type, count as images.
                     default:
 
-                        post.getImageUrls().add(mediaEntity.j);
+                        post.getImageUrls().add(mediaEntity.mediaUrlHttps);
                 }
             } else {
-                post.getImageUrls().add(mediaEntity.j);
+                post.getImageUrls().add(mediaEntity.mediaUrlHttps);
             }
             Analytics.logEvent(Analytics.Companion.getInstance(), _key, null, 2);
         }
         // Width and height come only from the first extended media entity; any missing piece
         // leaves them unset.
-        k_2 extendedEntities = result.a.i;
+        TweetEntities extendedEntities = result.data.entities;
         if (extendedEntities != null) {
-            List<MediaEntity> mediaEntities = extendedEntities.c;
+            List<MediaEntity> mediaEntities = extendedEntities.media;
             if (mediaEntities != null && !mediaEntities.isEmpty()) {
                 int index = 0;
-                MediaEntity.Sizes sizes = mediaEntities.get(index).l;
+                MediaEntity.Sizes sizes = mediaEntities.get(index).sizes;
                 if (sizes != null) {
-                    MediaEntity.Size size = sizes.g;
+                    MediaEntity.Size size = sizes.large;
                     if (size != null) {
-                        post.setWidth(size.f);
-                        post.setHeight(size.g);
+                        post.setWidth(size.w);
+                        post.setHeight(size.h);
                     }
                 }
             }
@@ -123,18 +123,18 @@ public final class CheckCallback extends c.m.d.a.a.c_2<i_2> {
         // Image-only posts use the first image as thumbnail; posts with videos keep the media
         // thumbnail.
         if (post.getVideos().isEmpty() && !post.getImageUrls().isEmpty()) {
-            post.setThumbnailUrl((String) post.getImageUrls().get(0));
+            post.setCaption((String) post.getImageUrls().get(0));
         }
         // Type is set before the single-stream collapse below: 5 gif, 2 any video, 1 several
         // images, 0 one image; no media leaves it unset.
         if (Intrinsics.areEqual(post.getContent(), "gif")) {
-            post.setType(5);
+            post.setRetweets(5);
         } else if (!post.getVideos().isEmpty()) {
-            post.setType(2);
+            post.setRetweets(2);
         } else if (post.getImageUrls().size() > 1) {
-            post.setType(1);
+            post.setRetweets(1);
         } else if (post.getImageUrls().size() == 1) {
-            post.setType(0);
+            post.setRetweets(0);
         }
         List<VideoStream> results = post.getVideos();
         if (results.size() > 1) {
@@ -161,27 +161,27 @@ public final class CheckCallback extends c.m.d.a.a.c_2<i_2> {
      * Failure still emits the post, carrying only id, url and an error code.
      */
     @Override
-    public void a(final TwitterException exception) {
+    public void failure(final TwitterException exception) {
         Intrinsics.checkParameterIsNotNull(exception, "exception");
         try {
             // Checks run in order: a cause containing Timeout wins over closed by peer, then a 404
             // in the message; codes are 15 timeout, 18 not found, 17 otherwise.
-            if (exception.getCause() != null && j_2.a((CharSequence) String.valueOf(exception.getCause()), (CharSequence) "Timeout", false, 2)) {
-                post.setErrorCode(15);
+            if (exception.getCause() != null && StringsKt.contains((CharSequence) String.valueOf(exception.getCause()), (CharSequence) "Timeout", false)) {
+                post.setFavorites(15);
                 Analytics.Companion.getInstance().logEventWithParam("check_url", "result", "timeout_total " + this.source.url);
                 Analytics.Companion.getInstance().sendNewUserEventWithParam("check_url", "result", "timeout_total " + this.source.url);
                 Analytics.Companion.getInstance().logEventWithParam("check_url", "result", "checksdk_timeout " + this.source.url);
                 Analytics.Companion.getInstance().sendNewUserEventWithParam("check_url", "result", "checksdk_timeout " + this.source.url);
-            } else if (exception.getCause() != null && j_2.a((CharSequence) String.valueOf(exception.getCause()), (CharSequence) "closed by peer", false, 2)) {
+            } else if (exception.getCause() != null && StringsKt.contains((CharSequence) String.valueOf(exception.getCause()), (CharSequence) "closed by peer", false)) {
                 Analytics.Companion.getInstance().logEventWithParam("check_url", "result", "check_sdk_peerclose " + this.source.url);
                 Analytics.Companion.getInstance().sendNewUserEventWithParam("check_url", "result", "check_sdk_peerclose " + this.source.url);
-                post.setErrorCode(17);
-            } else if (exception.getMessage() != null && j_2.a((CharSequence) exception.getMessage(), (CharSequence) "Status: 404", false, 2)) {
+                post.setFavorites(17);
+            } else if (exception.getMessage() != null && StringsKt.contains((CharSequence) exception.getMessage(), (CharSequence) "Status: 404", false)) {
                 Analytics.Companion.getInstance().logEventWithParam("check_url", "result", "check_sdk_pagenotexist " + this.source.url);
                 Analytics.Companion.getInstance().sendNewUserEventWithParam("check_url", "result", "check_sdk_pagenotexist " + this.source.url);
-                post.setErrorCode(18);
+                post.setFavorites(18);
             } else {
-                post.setErrorCode(17);
+                post.setFavorites(17);
                 Analytics.Companion.getInstance().logEventWithParam("check_url", "result", "check_sdk_otherfail " + this.source.url);
                 Analytics.Companion.getInstance().sendNewUserEventWithParam("check_url", "result", "check_sdk_otherfail " + this.source.url);
             }
@@ -189,7 +189,7 @@ public final class CheckCallback extends c.m.d.a.a.c_2<i_2> {
         } catch (Exception e) {
             Analytics.Companion.getInstance().logEventWithParam("check_url", "result", "check_sdk_otherfail " + this.source.url);
             Analytics.Companion.getInstance().sendNewUserEventWithParam("check_url", "result", "check_sdk_otherfail " + this.source.url);
-            post.setErrorCode(17);
+            post.setFavorites(17);
         }
 
         emitter.onNext(post);

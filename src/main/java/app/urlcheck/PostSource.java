@@ -1,8 +1,6 @@
 package app.urlcheck;
 
-import c.m.d.a.a.r;
-import c.m.d.a.c.o0;
-import c.m.d.a.c.p0;
+import com.twitter.sdk.android.tweetui.TweetUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -28,22 +26,22 @@ public final class PostSource<T> implements ObservableOnSubscribe<Post> {
         if (l != null) {
             long statusId = l.longValue();
             Post post = new Post();
-            post.setId(statusId);
-            post.setUrl(url);
+            post.setPostId(statusId);
+            post.setTitle(url);
 
             // CheckCallback handles both result and failure, so on this path it alone emits and
             // completes.
             CheckCallback callback = new CheckCallback(post, this, emitter);
             Analytics.Companion.getInstance().logEventWithParam("check_url", "result", "check_sdk");
             Analytics.Companion.getInstance().sendNewUserEventWithParam("check_url", "result", "check_sdk");
-            o0.a().a.b(statusId, new p0(callback, r.c(), callback));
+            TweetUtils.loadTweet(statusId, callback);
         }
         // Id -1 with error code 11 marks a URL from which no status id was parsed.
         if (statusId == null) {
             Post post = new Post();
-            post.setId(-1L);
-            post.setUrl(url);
-            post.setErrorCode(11);
+            post.setPostId(-1L);
+            post.setTitle(url);
+            post.setFavorites(11);
             emitter.onNext(post);
         }
     }

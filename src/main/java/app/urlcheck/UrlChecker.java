@@ -4,12 +4,14 @@ import android.text.TextUtils;
 
 import io.reactivex.Observable;
 
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
-import k.x.j_2;
+import io.reactivex.plugins.RxJavaPlugins;
+import kotlin.text.StringsKt;
 
 import app.analytics.Analytics;
 
@@ -35,7 +37,7 @@ public final class UrlChecker {
         Analytics.Companion.getInstance().sendNewUserEventWithParam("check_url", "result", "visit_twitterserver");
         // The trailing 1 turns on analytics when the id is missing or unmatched.
         String statusIdString = RegexUtils.instance.findGroup(url, statusPattern, 1, 1);
-        statusId = statusIdString != null ? j_2.a(statusIdString) : null;
+        statusId = statusIdString != null ? StringsKt.toLongOrNull(statusIdString) : null;
 
         if (statusId != null) {
             Analytics.Companion.getInstance().logEventWithParam("check_url", "result", "visit_twitterserver_success");
@@ -44,8 +46,8 @@ public final class UrlChecker {
         // A null statusId still builds a source; PostSource then emits an error post instead of
         // asking the SDK.
         PostSource postSource = new PostSource(statusId,url);
-        i.a.c0.b.a.a(postSource, "source is null");
-        Observable<Post> posts = i.a.e0.a.a(new ObservableCreate<Post>(postSource));
+        ObjectHelper.requireNonNull(postSource, "source is null");
+        Observable<Post> posts = RxJavaPlugins.onAssembly(new ObservableCreate<Post>(postSource));
         Intrinsics.checkExpressionValueIsNotNull(posts, "Observable.create<Post> …)\n            }\n        }");
         return posts;
     }
@@ -82,7 +84,7 @@ public final class UrlChecker {
      */
     public final Long extractStatusId(final String url) {
         String statusIdString = RegexUtils.instance.findGroup(url, statusPattern, 1);
-        return statusIdString != null ? j_2.a(statusIdString) : null;
+        return statusIdString != null ? StringsKt.toLongOrNull(statusIdString) : null;
     }
 
     public final boolean isStatusUrl(final String url) {

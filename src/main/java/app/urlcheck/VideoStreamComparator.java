@@ -2,6 +2,8 @@ package app.urlcheck;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import miku.twitter.tweet.twimate.ui.model.VideoStream;
 
 /**
@@ -11,7 +13,7 @@ public final class VideoStreamComparator<T> implements Comparator<T> {
     // highest bitrate first
     @Override
     public final int compare(final T o1, final T o2) {
-        return i.a.e0.a.a(Long.valueOf(((VideoStream) o2).getBitrate()), Long.valueOf(((VideoStream) o1).getBitrate()));
+        return ComparisonsKt.compareValues(Long.valueOf(((VideoStream) o2).getBitrate()), Long.valueOf(((VideoStream) o1).getBitrate()));
     }
 
 }

@@ -1,6 +1,19 @@
 package app.download.callback;
 
+import io.reactivex.Completable;
+
+import miku.twitter.tweet.twimate.ui.model.Post;
+
 /**
- * No members, so implementers take on no methods.
+ * The presenter contract FragmentHome talks to: check a link, download a post, open the last one.
  */
-public interface DownloadContract {}
+public interface DownloadContract {
+
+    boolean isDownloadableUrl(String url);
+
+    boolean checkUrl(String url, boolean isExpandedUrl);
+
+    Completable downloadPost(Post post);
+
+    void openCurrentPost();
+}

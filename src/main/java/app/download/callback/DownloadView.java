@@ -6,17 +6,17 @@ import miku.twitter.tweet.twimate.ui.model.Post;
 
 /**
  * Screen contract for the download view. setProgress takes the current value and the maximum, and
- * getContext exposes the host context.
+ * getContext2 exposes the host context.
  */
 public interface DownloadView {
 
-    void bindPost(Post post);
+    void selectStream(Post post);
 
     void showItem(int postPosition);
 
     void showProgress();
 
-    void hideProgress();
+    void hide();
 
     void showMessage(String message);
 
@@ -30,17 +30,17 @@ public interface DownloadView {
 
     void showError(String errorMessage);
 
-    Context getContext();
+    Context getContext2();
 
     void setTitle(String title);
 
-    void setTitleRes(int titleRes);
+    void setProgress(int progress);
 
-    void setVisibility(int visibility);
+    void setDownloadCount(int code);
 
     void finish();
 
-    void clearList();
+    void openDownloads();
 
     void refresh();
 

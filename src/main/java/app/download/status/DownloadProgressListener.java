@@ -2,11 +2,17 @@ package app.download.status;
 
 import android.text.TextUtils;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
+
+import io.reactivex.Single;
 
 import java.io.File;
 
-import k.r.b.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.download.callback.DownloadView;
 
@@ -14,26 +20,55 @@ import miku.twitter.tweet.twimate.ui.model.Post;
 
 /**
  * Writes each task's progress into the presenter's taskProgress map, which all tasks share, and
- * shows the average over every entry on the view.
+ * shows the average over every entry on the view. The batch's last task to end finishes the post.
  */
-public final class DownloadProgressListener extends c.i.a.e.j.b {
+public final class DownloadProgressListener extends DownloadListener1 {
 
     public final UrlCheckPresenter presenter;
     public final Post post;
     public final File file;
+    private int remaining;
+    private boolean failed;
 
     public DownloadProgressListener(UrlCheckPresenter presenter, Post post, File file) {
         this.presenter = presenter;
         this.post = post;
         this.file = file;
+        this.remaining = presenter.downloadTasks.size();
     }
 
-    public void a(c.i.a.b task, long current, long total) {
-        o_2.c(task, "task");
+    @Override
+    public void taskStart(DownloadTask task, Listener1Assist.Listener1Model model) {
+    }
+
+    /**
+     * When every task has ended the post is finished as the 999 branch finishes it, or, if any file
+     * failed, stored with code 12 and reported to the view.
+     */
+    @Override
+    public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, Listener1Assist.Listener1Model model) {
+        if (cause != EndCause.COMPLETED) failed = true;
+        if (--remaining > 0) return;
+        if (!failed) {
+            Single<Integer> updateStatus = presenter.finishPost();
+            if (updateStatus != null) updateStatus.subscribe(FinishStatusLogger.INSTANCE, FinishErrorLogger.INSTANCE);
+            return;
+        }
+        post.setFavorites(12);
+        presenter.postRepository.update(post).subscribeOn(presenter.databaseScheduler)
+                .subscribe(ErrorStatusLogger.INSTANCE, ErrorStatusFailureLogger.INSTANCE);
+        presenter.setIdle(true);
+        DownloadView view = presenter.view;
+        if (view != null) view.setDownloadCount(12);
+    }
+
+    @Override
+    public void progress(DownloadTask task, long current, long total) {
+        Intrinsics.checkNotNullParameter(task, "task");
 
         // With GIF conversion on and a post whose content is "gif", a task counts 0 to 25 instead
         // of 0 to 100. TextUtils.equals also accepts a null content.
-        if (presenter.getUserPreferences().isGifConversionEnabled() && TextUtils.equals("gif", post.getContent())) {
+        if (presenter.getUserPreferences().getDownloadVideoToGif() && TextUtils.equals("gif", post.getContent())) {
             if (total > 0) {
                 // The product is taken in long before the cast. Example: 40 of 80 bytes gives
                 // 40*25/80 = 10.
@@ -65,7 +100,7 @@ public final class DownloadProgressListener extends c.i.a.e.j.b {
                         // The title is set again after each value that is added. Example: three
                         // tasks at 20 each report 6, 13 and 20, and any later entries are skipped
                         // once the sum reaches 50.
-                        view.setTitleRes(sum / presenter.taskProgress.size());
+                        view.setProgress(sum / presenter.taskProgress.size());
                     }
                 }
             }
@@ -96,19 +131,21 @@ public final class DownloadProgressListener extends c.i.a.e.j.b {
 
             // With no view attached, the progress is stored but nothing is shown.
             if (view != null) {
-                view.setTitleRes(sum / presenter.taskProgress.size());
+                view.setProgress(sum / presenter.taskProgress.size());
             }
         }
     }
 
-    public void a(c.i.a.b task, ResumeFailedCause cause) {
-        o_2.c(task, "task");
-        o_2.c(cause, "cause");
+    @Override
+    public void retry(DownloadTask task, ResumeFailedCause cause) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        Intrinsics.checkNotNullParameter(cause, "cause");
         String str = "retry " + task + " " + cause;
     }
 
-    public void a(c.i.a.b task, int blockCount, long currentOffset, long totalLength) {
-        o_2.c(task, "task");
+    @Override
+    public void connected(DownloadTask task, int blockCount, long currentOffset, long totalLength) {
+        Intrinsics.checkNotNullParameter(task, "task");
         String str = "connected " + task + " - " + blockCount + " - " + currentOffset + "/" + totalLength;
     }
 	

@@ -1,6 +1,6 @@
 package app.download.status;
 
-public final class ErrorStatusFailureLogger<T> implements i.a.b0.f_2 {
+public final class ErrorStatusFailureLogger<T> implements io.reactivex.functions.Consumer {
 
     public static final ErrorStatusFailureLogger INSTANCE = new ErrorStatusFailureLogger();
 

@@ -1,6 +1,6 @@
 package app.download.status;
 
-public final class FinishErrorLogger<T> implements i.a.b0.f_2 {
+public final class FinishErrorLogger<T> implements io.reactivex.functions.Consumer {
 
     public static final FinishErrorLogger INSTANCE = new FinishErrorLogger();
 

@@ -1,6 +1,6 @@
 package app.download.status;
 
-public final class FinishStatusLogger<T> implements i.a.b0.f_2 {
+public final class FinishStatusLogger<T> implements io.reactivex.functions.Consumer {
 
     public static final FinishStatusLogger INSTANCE = new FinishStatusLogger();
 

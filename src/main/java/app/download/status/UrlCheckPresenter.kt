@@ -21,14 +21,18 @@ import app.media.StorageUtil
 import app.config.AppConfig
 import app.prefs.AppPrefs
 import app.urlcheck.UrlChecker
-import c.i.a.b
+import com.liulishuo.okdownload.DownloadTask
 import io.reactivex.Completable
 import io.reactivex.Scheduler
+import io.reactivex.Single
 import java.io.File
 import kotlin.jvm.internal.Ref
-import ads.platform.core.AdPlatformHelper
+import miku.ads.platform.AdPlatformHelper
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.ui.model.Post
+import miku.twitter.tweet.twimate.util.DownloadUtil
+import org.jsoup.Jsoup
+import org.jsoup.helper.Validate
 import org.jsoup.nodes.Document
 
 /**
@@ -61,13 +65,13 @@ class UrlCheckPresenter : DownloadContract {
         databaseScheduler=component.ioSchedulerProvider.get()
         userPreferences=component.settingsStoreProvider.get()
     }
-    override var view: DownloadView?=null
+    @JvmField var view: DownloadView?=null
     var currentUrl:String?=null
     var taskState: Int = 0
-    private var idle=true
+    var idle=true
     private var retrying=false
-    val taskProgress: MutableMap<b, Int> = HashMap()
-    val downloadTasks: MutableList<b> = ArrayList()
+    @JvmField val taskProgress: MutableMap<DownloadTask, Int> = HashMap()
+    val downloadTasks: MutableList<DownloadTask> = ArrayList()
     /**
      * Message codes: 666 sets the title, 555/777 set and clear retrying, 999 finishes, 106 checks
      * a resolved URL, 107 resets, 108 reports a timeout, 109 reports a failure.
@@ -79,7 +83,7 @@ class UrlCheckPresenter : DownloadContract {
             when(msg.what){
                 666->{
                     // The resource value is offset by 50, so arg1 10 becomes 60.
-                    view?.setTitleRes(msg.arg1+50)
+                    view?.setProgress(msg.arg1+50)
                 }
                 555->{
                     retrying=true
@@ -100,21 +104,7 @@ class UrlCheckPresenter : DownloadContract {
                             file.delete()
                         }
                     }
-                    // favorites 3 marks the post finished, so the same post is counted only once.
-                    // The interstitial shows only when the count reaches exactly 2.
-                    if (currentPost?.favorites!=3){
-                        currentPost?.favorites=3
-                        userPreferences.downloadCount++
-                        if (userPreferences.downloadCount==2){
-                            AdPlatformHelper.popInterstitialAd("slot_downloads_insterstitial", App.instance).showInterstitialAds(App.instance)
-                        }
-                    }
-                    view?.showProgress()
-                    view?.hide()
-                    if (currentPost == null) return
-                    val updateStatus = postRepository.delete(currentPost!!)
-                            .subscribeOn(databaseScheduler)
-                            .observeOn(databaseScheduler)
+                    val updateStatus = finishPost() ?: return
                     // Only the non-retry path registers the GIF with the gallery.
                     if (!retrying)
                         updateStatus.subscribe(GifGalleryInserter.instance, UpdateStatusFailureLogger.instance)
@@ -125,16 +115,16 @@ class UrlCheckPresenter : DownloadContract {
                     // Cancels a pending failure report before this URL is handled.
                     removeMessages(109)
                     val url: String= msg.obj as String
-                    val id: Long? = UrlChecker.extractStatusId(url)
+                    val id: Long? = UrlChecker.instance.extractStatusId(url)
                     // Reports a timeout 8 seconds after every 106 message.
                     sendEmptyMessageDelayed(108,8000L)
                     // A resolved URL outside twitter.com counts as a failure and frees the
                     // presenter.
                     if (!url.contains("twitter.com")){
-                        view?.clearList()
+                        view?.hide()
                         Analytics.getInstance().logEventWithParam("check_url","result","hash_fail "+url)
                         Analytics.getInstance().sendNewUserEventWithParam("check_url","result","hash_fail "+url)
-                        view?.setVisibility(16)
+                        view?.setDownloadCount(16)
                         idle=true
                         return
                     }
@@ -163,27 +153,27 @@ class UrlCheckPresenter : DownloadContract {
                 }
                 107->{
 
-                    view?.clearList()
+                    view?.hide()
                     idle=true
-                    view?.setVisibility(16)
+                    view?.setDownloadCount(16)
                 }
                 108->{
                     Analytics.getInstance().logEventWithParam("check_url","result","hash_timeout "+currentUrl)
                     Analytics.getInstance().sendNewUserEventWithParam("check_url","result","hash_timeout "+currentUrl)
-                    view?.clearList()
+                    view?.hide()
                 }
                 109->{
                     Analytics.getInstance().logEventWithParam("check_url","result","hash_fail "+currentUrl)
                     Analytics.getInstance().sendNewUserEventWithParam("check_url","result","hash_fail "+currentUrl)
-                    view?.clearList()
+                    view?.hide()
                     idle=true
-                    view?.setVisibility(15)
+                    view?.setDownloadCount(15)
                 }
             }
         }
     }
 
-    override val clipboardUrl: String?
+    val clipboardUrl: String?
         get() {
             try {
                 var input=clipboardManager.primaryClip?.getItemAt(0)?.text?.toString()
@@ -199,7 +189,7 @@ class UrlCheckPresenter : DownloadContract {
 
     override fun isDownloadableUrl(url: String?): Boolean {
         if (TextUtils.isEmpty(url)) return false
-         return UrlChecker.matchesStatusUrl(url)
+         return UrlChecker.instance.matchesStatusUrl(url)
     }
 
     /**
@@ -217,7 +207,7 @@ class UrlCheckPresenter : DownloadContract {
         if (info == null || !info.isConnected) {
             Analytics.getInstance().logEventWithParam("check_url","result","nonetwork")
             Analytics.getInstance().sendNewUserEventWithParam("check_url","result","nonetwork")
-            view?.setVisibility(10)
+            view?.setDownloadCount(10)
             return true
         }
         Analytics.getInstance().logEventWithParam("check_url","result","hasnetwork")
@@ -253,13 +243,13 @@ class UrlCheckPresenter : DownloadContract {
         if (!extractionDone&&!isExpandedUrl){
             Thread(Runnable {
                 try {
-                    val connection = i.a.e0.a.a(url) as p.a.a.b
-                    i.a.e0.a.a("Mozilla/5.0 (Linux; U; Android 4.1.1; en-us; Samsung Galaxy S2 - 4.1.1 - API 16 - 480x800 Build/JRO03S) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30" as Any, "User agent must not be null")
-                    (connection.a_4 as p.a.a.b.b_2).d("User-Agent", "Mozilla/5.0 (Linux; U; Android 4.1.1; en-us; Samsung Galaxy S2 - 4.1.1 - API 16 - 480x800 Build/JRO03S) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30")
-                    val request = connection.a_4
-                    (request as p.a.a.b.c_2).l=true
-                    request.a(12000)
-                    val d: Document = connection.a()
+                    val connection = Jsoup.connect(url)
+                    Validate.notNull("Mozilla/5.0 (Linux; U; Android 4.1.1; en-us; Samsung Galaxy S2 - 4.1.1 - API 16 - 480x800 Build/JRO03S) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30" as Any, "User agent must not be null")
+                    connection.request().header("User-Agent", "Mozilla/5.0 (Linux; U; Android 4.1.1; en-us; Samsung Galaxy S2 - 4.1.1 - API 16 - 480x800 Build/JRO03S) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30")
+                    val request = connection.request()
+                    request.ignoreContentType(true)
+                    request.timeout(12000)
+                    val d: Document = connection.get()
                     val s = d.body().toString()
                     val begin = s.indexOf("data-expanded-url")
                     if (begin!=-1){
@@ -275,7 +265,7 @@ class UrlCheckPresenter : DownloadContract {
             }).start()
         }
 
-        val id = UrlChecker.extractStatusId(url)
+        val id = UrlChecker.instance.extractStatusId(url)
         if (id != null) {
             // Claims the presenter until a terminal path sets idle back to true.
             idle=false
@@ -303,7 +293,7 @@ class UrlCheckPresenter : DownloadContract {
     }
 
     private fun fetchPost(url: String?) {
-          UrlChecker.fetchPost(url)
+          UrlChecker.instance.fetchPost(url)
                   .subscribeOn(this.networkScheduler)
                   .observeOn(this.networkScheduler)
                   .subscribe{ post ->
@@ -311,13 +301,13 @@ class UrlCheckPresenter : DownloadContract {
                           // A post with favorites 0 and videos is bound for the user to choose
                           // from.
                           if (post.favorites==0&&!post.videos.isEmpty()){
-                              view?.clearList()
-                              view?.bindPost(post)
+                              view?.hide()
+                              view?.selectStream(post)
                           }else if (post.retweets!=2&&post.retweets!=0&&post.retweets!=1&&post.retweets!=5||post.imageUrls.size<=0){
                               val downloadTrigger=downloadPost(post)
                               downloadTrigger.subscribeOn(databaseScheduler).observeOn(databaseScheduler).subscribe()
                           }else{
-                              view?.clearList()
+                              view?.hide()
                               view?.showPost(post)
                               idle=true
                           }
@@ -342,9 +332,9 @@ class UrlCheckPresenter : DownloadContract {
         GifConverter(videoDecoder, 15000L, 0L, 16, 10, startMs, endMs, outputFile).start()
     }
 
-    fun createTask(url: String?, saveDir: File?, fileName: String?): b {
+    fun createTask(url: String?, saveDir: File?, fileName: String?): DownloadTask {
         // A null url throws here because of !!.
-        var task = b(url!!, Uri.fromFile(saveDir), 0, 4096, 16384, 65536, 2000, true, 30, null, fileName, true, false, null, 1, null)
+        var task = DownloadTask(url!!, Uri.fromFile(saveDir), 0, 4096, 16384, 65536, 2000, true, 30, null, fileName, true, false, null, 1, null)
         return task
     }
     /**
@@ -355,7 +345,7 @@ class UrlCheckPresenter : DownloadContract {
         return Completable.fromAction({
                 var photos=post.imageUrls
                 if (photos.size > 0) {
-                    view?.clearList()
+                    view?.hide()
                     currentPost =post
                     view?.finish()
                     Analytics.getInstance().logEventWithParam("check_url","result","success")
@@ -388,7 +378,7 @@ class UrlCheckPresenter : DownloadContract {
                     post.thumbnails.clear()
                     if (photos.size > 0) {
                         for (index in photos.indices){
-                            val byName:String=i.a.e0.a.a(URLUtil.guessFileName(photos[index], null, null),saveDir.absolutePath)
+                            val byName:String=DownloadUtil.uniqueFileName(URLUtil.guessFileName(photos[index], null, null),saveDir.absolutePath)
                             var task=createTask(photos[index],saveDir,byName)
                             post.thumbnails.add(File(saveDir, byName).path)
                             var caption =post.caption
@@ -410,8 +400,8 @@ class UrlCheckPresenter : DownloadContract {
                     post.favorites=1
                     Analytics.getInstance().logEvent("download_start")
                     Analytics.getInstance().sendNewUserEvent("download_start")
-                    postRepository.delete(post).subscribe()
-                    b.a(downloadTasks.toTypedArray(), DownloadProgressListener(this, post, saveDir))
+                    postRepository.update(post).subscribe()
+                    DownloadTask.enqueue(downloadTasks.toTypedArray(), DownloadProgressListener(this, post, saveDir))
                 }else{
                     var post_info = post.title
                     if (post_info != null) {
@@ -446,16 +436,12 @@ class UrlCheckPresenter : DownloadContract {
                                 extractionDone=false
                                 return@fromAction
                             }
-                            view?.setVisibility(post.favorites)
-                            idle=true
-                            view?.clearList()
-                            extractionDone=false
                         }
                     }
                     // favorites is passed on as the view state.
-                    view?.setVisibility(post.favorites)
+                    view?.setDownloadCount(post.favorites)
                     idle=true
-                    view?.clearList()
+                    view?.hide()
                     extractionDone=false
                 }
         })
@@ -463,6 +449,29 @@ class UrlCheckPresenter : DownloadContract {
 
     override fun openCurrentPost() {
         // Throws if no view is attached.
-        PostNavigator.openPost(view?.context!!, currentPost)
+        PostNavigator.instance.openPost(view?.context2!!, currentPost)
+    }
+
+    /**
+     * Finishes the current post: status 3 (counted once), the finished view, the presenter free for
+     * the next link, and the post row written. Null when there is no current post.
+     */
+    fun finishPost(): Single<Int>? {
+        // favorites 3 marks the post finished, so the same post is counted only once.
+        // The interstitial shows only when the count reaches exactly 2.
+        if (currentPost?.favorites!=3){
+            currentPost?.favorites=3
+            userPreferences.downloadCount++
+            if (userPreferences.downloadCount==2){
+                AdPlatformHelper.popInterstitialAd("slot_downloads_insterstitial", App.instance).showInterstitialAds(App.instance)
+            }
+        }
+        view?.showProgress()
+        view?.hide()
+        idle=true
+        if (currentPost == null) return null
+        return postRepository.update(currentPost!!)
+                .subscribeOn(databaseScheduler)
+                .observeOn(databaseScheduler)
     }
 }

@@ -33,8 +33,8 @@ class UrlRedirectResolver(val host: UrlCheckPresenter, val url: String, val long
             // URL is kept.
             longUrl.element = if (locations.isNullOrEmpty()) url else locations[0].value
             // 106 carries the resolved URL
-            val message: Message = host.mHandler.obtainMessage(106, longUrl.element)
-            host.mHandler.sendMessage(message)
+            val message: Message = host.messageHandler.obtainMessage(106, longUrl.element)
+            host.messageHandler.sendMessage(message)
             // Returning here skips the failure message below; the finally block still aborts the
             // request.
             return
@@ -46,6 +46,6 @@ class UrlRedirectResolver(val host: UrlCheckPresenter, val url: String, val long
             httpHead?.abort()
         }
         // 109 is sent when the request failed
-        host.mHandler.sendEmptyMessage(109)
+        host.messageHandler.sendEmptyMessage(109)
     }
 }

@@ -21,4 +21,9 @@ public final class DownloadOption {
         this.width = width;
         this.onClick = onClick;
     }
+
+    /** The form every caller uses: the button's text resource and its action. */
+    public DownloadOption(int width, Function0<Unit> onClick) {
+        this(null, 0, width, false, onClick, 0);
+    }
 }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -16,6 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import miku.twitter.tweet.twimate.App;
@@ -36,7 +39,7 @@ import app.media.RemoteFileInfoTask;
 public final class MultipleDownloadDialog extends BottomSheetDialog {
     public Post post;
     public final VideoStreamAdapter adapter;
-    public final i.a.z.a compositeDisposable;
+    public final CompositeDisposable compositeDisposable;
     public Scheduler mainScheduler;
     public Scheduler networkScheduler;
 
@@ -44,7 +47,7 @@ public final class MultipleDownloadDialog extends BottomSheetDialog {
         super(context);
         this.post = post;
 
-        compositeDisposable = new i.a.z.a();
+        compositeDisposable = new CompositeDisposable();
 
         VideoPlayerComponent videoPlayerComponent = (VideoPlayerComponent) App.companion.getAppComponent();
         networkScheduler = videoPlayerComponent.computationSchedulerProvider.get();
@@ -60,28 +63,28 @@ public final class MultipleDownloadDialog extends BottomSheetDialog {
         RecyclerView recyclerView2 = (RecyclerView) findViewById(ViewIds.file_list);
         recyclerView2.setAdapter(adapter);
 
-        Analytics.logEvent$default(Analytics.Companion.getInstance(), "download_video_muti_show", null, 2);
+        Analytics.logEvent(Analytics.Companion.getInstance(), "download_video_muti_show", null, 2);
         // Streams are set before the size lookups start, so each later refresh has rows to redraw.
         adapter.setStreams(post.getVideos());
         TextView textView = (TextView) findViewById(ViewIds.post_author);
         textView.setText(post.getDescription());
         TextView textView2 = (TextView) findViewById(ViewIds.post_content);
         textView2.setText(post.getVideoUrl());
-        ((c.d.a.g_2) ((c.d.a.g_2) c.d.a.c_2.d(getContext()).a(post.getCaption()).b(R.drawable.post_image_placeholder)).a(R.drawable.post_image_placeholder)).a((RoundedImageView) findViewById(ViewIds.thumbnail_image));
-        ((c.d.a.g_2) ((c.d.a.g_2) c.d.a.c_2.d(getContext()).a(post.getLink()).b(R.drawable.ic_person_black_24dp)).a(R.drawable.ic_person_black_24dp)).a((CircleImageView) findViewById(ViewIds.post_header));
+        Glide.with(getContext()).load(post.getCaption()).placeholder(R.drawable.post_image_placeholder).error(R.drawable.post_image_placeholder).into((RoundedImageView) findViewById(ViewIds.thumbnail_image));
+        Glide.with(getContext()).load(post.getLink()).placeholder(R.drawable.ic_person_black_24dp).error(R.drawable.ic_person_black_24dp).into((CircleImageView) findViewById(ViewIds.post_header));
         // One lookup per stream, passing getQuality() to RemoteFileInfoTask. Each result is
         // written into its own stream object.
         for (final VideoStream videoStream : post.getVideos()) {
             String quality = videoStream.getQuality();
             Maybe.fromCallable(new RemoteFileInfoTask(quality)).subscribeOn(networkScheduler).observeOn(mainScheduler).subscribe(new StreamSizeConsumer(this, videoStream));
         }
-        compositeDisposable.b(adapter.clickSubject.b(mainScheduler).a(mainScheduler).a(new Consumer<Integer>() {
+        compositeDisposable.add(adapter.clickSubject.subscribeOn(mainScheduler).observeOn(mainScheduler).subscribe(new Consumer<Integer>() {
             @Override // io.reactivex.functions.Consumer
             public final void accept(Integer num) {
                 // num is the clicked position and indexes post.getVideos(), so the adapter order
                 // must match that list.
                 MultipleDownloadDialog.this.post.getImageUrls().add(MultipleDownloadDialog.this.post.getVideos().get(num.intValue()).getQuality());
-                compositeDisposable.a();
+                compositeDisposable.clear();
                 // Any exception from dismiss is discarded, leaving the selection already recorded.
                 try {
                     dismiss();
@@ -93,7 +96,7 @@ public final class MultipleDownloadDialog extends BottomSheetDialog {
             @Override // android.content.DialogInterface.OnCancelListener
             public final void onCancel(DialogInterface dialogInterface) {
                 // Cancel only. Choosing a stream dismisses without reaching this listener.
-                compositeDisposable.a();
+                compositeDisposable.clear();
                 MultipleDownloadDialog.this.post.setFavorites(14);
                 Analytics.Companion.getInstance().logEventWithParam("check_url", "result", "check_sdk_usercancel");
                 Analytics.Companion.getInstance().sendNewUserEventWithParam("check_url", "result", "check_sdk_usercancel");

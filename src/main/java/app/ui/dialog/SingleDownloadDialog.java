@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -16,6 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
 
 import miku.twitter.tweet.twimate.App;
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
@@ -37,7 +40,7 @@ public final class SingleDownloadDialog extends BottomSheetDialog {
         super(context);
         this.post = post;
 
-        compositeDisposable = new i.a.z.a();
+        compositeDisposable = new CompositeDisposable();
 
         VideoPlayerComponent videoPlayerComponent = (VideoPlayerComponent) App.companion.getAppComponent();
         networkScheduler = videoPlayerComponent.computationSchedulerProvider.get();
@@ -70,9 +73,9 @@ public final class SingleDownloadDialog extends BottomSheetDialog {
                 // 8 is View.GONE, which removes the HD indicator from the layout.
                 imageView.setVisibility(8);
             }
-            Analytics.logEvent$default(Analytics.Companion.getInstance(), "download_image_show", null, 2);
+            Analytics.logEvent(Analytics.Companion.getInstance(), "download_image_show", null, 2);
         } else if (retweets == 2) {
-            Analytics.logEvent$default(Analytics.Companion.getInstance(), "download_video_one_show", null, 2);
+            Analytics.logEvent(Analytics.Companion.getInstance(), "download_video_one_show", null, 2);
         } else if (retweets == 5) {
             ImageView imageView2 = (ImageView) findViewById(ViewIds.hd_indicator);
             if (imageView2 != null) {
@@ -82,7 +85,7 @@ public final class SingleDownloadDialog extends BottomSheetDialog {
             if (textView5 != null) {
                 textView5.setText("GIF");
             }
-            Analytics.logEvent$default(Analytics.Companion.getInstance(), "download_gif_show", null, 2);
+            Analytics.logEvent(Analytics.Companion.getInstance(), "download_gif_show", null, 2);
         }
         // Only the first image URL is sized. An empty list skips the lookup and leaves the size
         // field untouched.
@@ -95,8 +98,8 @@ public final class SingleDownloadDialog extends BottomSheetDialog {
             // because FileSizeConsumer writes to a view.
             Maybe.fromCallable(new RemoteFileInfoTask(url)).subscribeOn(networkScheduler).observeOn(mainScheduler).subscribe(new FileSizeConsumer(this));
         }
-        ((c.d.a.g_2) ((c.d.a.g_2) c.d.a.c_2.d(getContext()).a(post.getCaption()).b(R.drawable.post_image_placeholder)).a(R.drawable.post_image_placeholder)).a((RoundedImageView) findViewById(ViewIds.thumbnail_image));
-        ((c.d.a.g_2) ((c.d.a.g_2) c.d.a.c_2.d(getContext()).a(post.getLink()).b(R.drawable.ic_person_black_24dp)).a(R.drawable.ic_person_black_24dp)).a((CircleImageView) findViewById(ViewIds.post_header));
+        Glide.with(getContext()).load(post.getCaption()).placeholder(R.drawable.post_image_placeholder).error(R.drawable.post_image_placeholder).into((RoundedImageView) findViewById(ViewIds.thumbnail_image));
+        Glide.with(getContext()).load(post.getLink()).placeholder(R.drawable.ic_person_black_24dp).error(R.drawable.ic_person_black_24dp).into((CircleImageView) findViewById(ViewIds.post_header));
         Button button = (Button) findViewById(ViewIds.download);
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -104,15 +107,15 @@ public final class SingleDownloadDialog extends BottomSheetDialog {
                 public final void onClick(View view) {
                     // The post is handed over before the dialog closes. The analytics below reads
                     // retweets afterwards, so a listener that changes it changes the logged event.
-                    listener.download(SingleDownloadDialog.this.post);
+                    listener.showPending(SingleDownloadDialog.this.post);
                     dismiss();
                     int retweets = SingleDownloadDialog.this.post.getRetweets();
                     if (retweets == 0 || retweets == 1) {
-                        Analytics.logEvent$default(Analytics.Companion.getInstance(), "download_image_click", null, 2);
+                        Analytics.logEvent(Analytics.Companion.getInstance(), "download_image_click", null, 2);
                     } else if (retweets == 2) {
-                        Analytics.logEvent$default(Analytics.Companion.getInstance(), "download_video_one_click", null, 2);
+                        Analytics.logEvent(Analytics.Companion.getInstance(), "download_video_one_click", null, 2);
                     } else if (retweets == 5) {
-                        Analytics.logEvent$default(Analytics.Companion.getInstance(), "download_gif_click", null, 2);
+                        Analytics.logEvent(Analytics.Companion.getInstance(), "download_gif_click", null, 2);
                     }
                 }
             });
@@ -122,7 +125,7 @@ public final class SingleDownloadDialog extends BottomSheetDialog {
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override // android.content.DialogInterface.OnCancelListener
             public final void onCancel(DialogInterface dialogInterface) {
-                compositeDisposable.a();
+                compositeDisposable.clear();
                 SingleDownloadDialog.this.post.setFavorites(14);
                 Analytics.Companion.getInstance().logEventWithParam("check_url", "result", "check_sdk_usercancel");
                 Analytics.Companion.getInstance().sendNewUserEventWithParam("check_url", "result", "check_sdk_usercancel");
@@ -130,11 +133,11 @@ public final class SingleDownloadDialog extends BottomSheetDialog {
         });
     }
 
-    public final i.a.z.a compositeDisposable;
+    public final CompositeDisposable compositeDisposable;
     public Scheduler networkScheduler;
     public Scheduler mainScheduler;
 
     public interface DownloadListener {
-        void download(Post post);
+        void showPending(Post post);
     }
 }

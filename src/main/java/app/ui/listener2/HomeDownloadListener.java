@@ -16,10 +16,10 @@ public final class HomeDownloadListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Both analytics events are recorded before navigating, so the click is logged even if
-        // opening the download screen throws.
+        // Both analytics events are recorded before the typed link is parsed, so the click is
+        // logged even if parsing throws.
         Analytics.Companion.getInstance().logEvent("home_download_click");
         Analytics.Companion.getInstance().sendNewUserEvent("home_download_click");
-        fragment.openDownloadScreen();
+        fragment.parseInputUrl();
     }
 }

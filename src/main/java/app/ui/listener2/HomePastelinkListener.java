@@ -16,10 +16,10 @@ public final class HomePastelinkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Both analytics events are recorded before the dialog opens, so the click is logged even
-        // if showing it throws.
+        // Both analytics events are recorded before the clipboard link is parsed, so the click is
+        // logged even if parsing throws.
         Analytics.Companion.getInstance().logEvent("home_pastelink_click");
         Analytics.Companion.getInstance().sendNewUserEvent("home_pastelink_click");
-        fragment.showPasteLinkDialog();
+        fragment.parseClipboardUrl();
     }
 }

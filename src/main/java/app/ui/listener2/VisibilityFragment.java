@@ -1,6 +1,7 @@
 package app.ui.listener2;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * True only when resumed, hinted visible and not hidden; userVisible starts true so a fragment
@@ -13,6 +14,10 @@ public class VisibilityFragment extends Fragment {
 
     public boolean isUserVisibleNow() {
         return resumed && userVisible && !hidden;
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     @Override

@@ -35,16 +35,16 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.regex.Pattern
-import media.ads.AdViewBinder
-import media.ads.fuse.AdLoadListener
-import media.ads.fuse.FuseAdLoader
-import media.ads.fuse.LoadedAd
+import miku.ads.AdViewBinder
+import miku.ads.fuse.AdLoadListener
+import miku.ads.fuse.FuseAdLoader
+import miku.ads.fuse.LoadedAd
 import app.analytics.Analytics
 import app.di.VideoPlayerComponent
 import app.billing.ui.PurchasePriceDialog
 import app.prefs.AppPrefs
-import media.downloader.app.core.ui.activity.MainActivityCallbackImpl
-import media.downloader.app.core.ui.contract.DownloadPresenter
+import app.ui.listener.MainActivityCallback
+import app.download.callback.DownloadContract
 import app.download.callback.DownloadView
 import app.ui.dialog.DialogHelper
 import app.ui.dialog.DownloadOption
@@ -59,7 +59,7 @@ import app.ui.listener2.VisibilityFragment
 import app.download.status.UrlCheckPresenter
 import app.player.view.ToastUtil
 import app.urlcheck.UrlChecker
-import media.stats.ads.report.AdShowTracker
+import miku.stats.ad.report.AdShowTracker
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.twittervideodownloader.R
 import miku.twitter.tweet.twimate.ui.activity.MainActivity
@@ -77,7 +77,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
     private var lastProgress: Int = 0
     private var mainListener: MainActivity.ActivityCallback? = null
     private var pendingUrl: String? = null
-    private var presenter: DownloadPresenter? = null
+    private var presenter: DownloadContract? = null
     private var progressDialog: ProgressDialog? = null
     private lateinit var userPrefs: AppPrefs
     /**
@@ -107,13 +107,13 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                 this
             )
         )
-        findViewCached<TwitterImageView>(R.id.post_image)?.setOnClickListener(NoOpClickListener.INSTANCE)
+        findViewCached<TwitterImageView>(R.id.post_image)?.setOnClickListener(NoOpClickListener.instance)
         findViewCached<TextView>(R.id.post_content)?.setOnClickListener(
             HomeActionListener(
                 this
             )
         )
-        if (this.userPrefs.getDownloadSuccessFirst2()) {
+        if (this.userPrefs.downloadSuccessFirst) {
             this.findViewCached<TextView>(R.id.home_how_to)!!.visibility = View.GONE
         } else {
             this.findViewCached<TextView>(R.id.home_how_to)!!.visibility = View.VISIBLE
@@ -127,9 +127,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = i.a.e0.a.a(
-            this
-        ) as VideoPlayerComponent
+        val component = App.appComponent as VideoPlayerComponent
         // onCreate runs before onViewCreated, so the lateinit prefs are ready when the view is
         // built.
         this.userPrefs = component.settingsStoreProvider.get()
@@ -177,7 +175,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                     val singleDialog: Dialog? = this.dialog
                     if (singleDialog != null) {
                         singleDialog.setOnDismissListener(
-                            DismissListener()
+                            FragmentHomeDismissListener
                         )
                         singleDialog.show()
                     }
@@ -263,7 +261,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                     // An empty URL field also falls through.
                     if (!this.isRetrying) {
                         if (!TextUtils.isEmpty(this.findViewCached<EditText>(R.id.url_edit)?.text.toString())) {
-                            val retryPresenter: DownloadPresenter
+                            val retryPresenter: DownloadContract
                             val url: String
                             try {
                                 Analytics.getInstance().logEvent("re_download_start_auto")
@@ -286,7 +284,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                                 return@Runnable
                             }
                             try {
-                                (retryPresenter as UrlCheckPresenter).requestUrl(url, false)
+                                (retryPresenter as UrlCheckPresenter).checkUrl(url, false)
                             } catch (ignore: Exception) {
                             }
                             return@Runnable
@@ -301,18 +299,18 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                                 R.string.download_failure,
                                 null,
                                 DownloadOption(
-                                    textRes = R.string.retry,
-                                    action = { retryDownload() }
+                                    R.string.retry,
+                                    { retryDownload() }
                                 ),
                                 DownloadOption(
-                                    textRes = R.string.cancel,
-                                    action = ReportErrorClickCancelAction()
+                                    R.string.cancel,
+                                    FragmentHomeReportErrorAction2
                                 ),
-                                ReportErrorClickDismissAction()
+                                FragmentHomeReportErrorAction3
                             )
                         }
                     this.findViewCached<TwitterImageView>(R.id.post_image)
-                        ?.setOnClickListener(ReportErrorImageClick())
+                        ?.setOnClickListener(FragmentHomeReportErrorClickListener)
                     this.findViewCached<CircleProgressBar>(R.id.progress_bar)?.visibility =
                         View.GONE
                     DialogHelper.showMessageDialog(
@@ -320,14 +318,14 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                         R.string.download_failure,
                         null,
                         DownloadOption(
-                            textRes = R.string.retry,
-                            action = { retryDownload() }
+                            R.string.retry,
+                            { retryDownload() }
                         ),
                         DownloadOption(
-                            textRes = R.string.cancel,
-                            action = ReportErrorCancelAction()
+                            R.string.cancel,
+                            FragmentHomeReportErrorAction4
                         ),
-                        ReportErrorDismissAction()
+                        FragmentHomeReportErrorAction5
                     )
                     Analytics.getInstance().logEvent("home_retry_show")
                 }
@@ -500,7 +498,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
     }
 
     override fun setLoading(loading: Boolean) {
-        this.lifecycleActivity?.runOnUiThread(FragmentHomeEmptyRunnable())
+        this.lifecycleActivity?.runOnUiThread(FragmentHomeEmptyRunnable)
     }
 
     override fun hide() {
@@ -515,24 +513,24 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
     override fun openDownloads() {
         val listener = this.mainListener
         if (listener != null) {
-            // Tab index 1 is selected. mainListener must be a MainActivityCallbackImpl, or the
+            // The Downloads tab is selected. mainListener must be a MainActivityCallback, or the
             // cast throws.
-            MainActivity.selectTab((listener as MainActivityCallbackImpl).activity, 1)
+            (listener as MainActivityCallback).activity.onPlayClick()
         }
     }
 
     override fun showItem(type: Int) {
         // The first successful download is recorded once and logged once.
-        if (!this.userPrefs.getDownloadSuccessFirst2()) {
+        if (!this.userPrefs.downloadSuccessFirst) {
             this.userPrefs.downloadSuccessFirst = true
-            this.lifecycleActivity?.runOnUiThread(FragmentHomeRefresher())
+            this.lifecycleActivity?.runOnUiThread(FragmentHomeRefresher)
             Analytics.getInstance().logEvent("ad_switch_main_open")
         }
         // Resets the post card to its downloading state, with the progress bar at 0 and the play
         // button hidden.
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable {
             this.findViewCached<TwitterImageView>(R.id.post_image)
-                ?.setOnClickListener(FragmentHomeClickListener())
+                ?.setOnClickListener(FragmentHomeClickListener)
             this.findViewCached<ImageView>(R.id.post_indicator)?.visibility = View.GONE
             this.findViewCached<TextView>(R.id.post_author)?.visibility = View.GONE
             this.findViewCached<CircleImageView>(R.id.post_header)?.visibility = View.GONE
@@ -595,7 +593,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
 
     override fun onResume() {
         super.onResume()
-        if (this.userPrefs.getDownloadSuccessFirst2()) {
+        if (this.userPrefs.downloadSuccessFirst) {
             this.findViewCached<TextView>(R.id.home_how_to)!!.visibility = View.GONE
             this.findViewCached<TextView>(R.id.top_tv)!!.visibility = View.GONE
         }
@@ -629,7 +627,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         // background.
         App.isInBackground = false
         this.pendingUrl = null
-        if (this.userPrefs.getAlReadyBuy2()) {
+        if (this.userPrefs.alReadyBuy) {
             this.findViewCached<CardView>(R.id.home_ad)?.visibility = View.GONE
         } else {
             try {
@@ -650,7 +648,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         super.onHiddenChanged(hidden)
         if (!hidden) {
             this.adPending = false
-            if (this.userPrefs.getDownloadSuccessFirst2()) {
+            if (this.userPrefs.downloadSuccessFirst) {
                 showAdIfNeeded()
             }
             val currentTimeMillis2 = System.currentTimeMillis()
@@ -661,23 +659,23 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                 this.setRateDialog(false)
                 this.userPrefs.needPromptRate = false
                 this.userPrefs.ratePrompted = true
-            } else if (this.userPrefs.getDownloadCount2() >= 9 && currentTimeMillis2 - this.userPrefs.getFirstTime2() >= 259200000 && !this.userPrefs.alReadyRate) {
+            } else if (this.userPrefs.downloadCount >= 9 && currentTimeMillis2 - this.userPrefs.firstTime >= 259200000 && !this.userPrefs.alReadyRate) {
                 if (this.userPrefs.shareAppShow && !this.userPrefs.fiveStarSecondShow && currentTimeMillis2 - this.userPrefs.shareAppTime > 86400000) {
                     this.setRateDialog(true)
                     this.userPrefs.fiveStarSecondShow = true
                 }
-            } else if (this.userPrefs.getDownloadCount2() >= 5 && currentTimeMillis2 - this.userPrefs.getFirstTime2() >= 172800000 && !this.userPrefs.showBillingOne) {
+            } else if (this.userPrefs.downloadCount >= 5 && currentTimeMillis2 - this.userPrefs.firstTime >= 172800000 && !this.userPrefs.showBillingone) {
                 this.adPending = true
                 this.showAmountDialog()
-                this.userPrefs.showBillingOne = true
-            } else if (this.userPrefs.getDownloadCount2() >= 10 && currentTimeMillis2 - this.userPrefs.getFirstTime2() >= 345600000 && !this.userPrefs.showBillingTwo) {
+                this.userPrefs.showBillingone = true
+            } else if (this.userPrefs.downloadCount >= 10 && currentTimeMillis2 - this.userPrefs.firstTime >= 345600000 && !this.userPrefs.showBillingtwo) {
                 this.adPending = true
                 this.showAmountDialog()
-                this.userPrefs.showBillingTwo = true
-            } else if (this.userPrefs.getDownloadCount2() >= 15 && currentTimeMillis2 - this.userPrefs.getFirstTime2() >= 777600000 && !this.userPrefs.showBillingThree) {
+                this.userPrefs.showBillingtwo = true
+            } else if (this.userPrefs.downloadCount >= 15 && currentTimeMillis2 - this.userPrefs.firstTime >= 777600000 && !this.userPrefs.showBillingthree) {
                 this.adPending = true
                 this.showAmountDialog()
-                this.userPrefs.showBillingThree = true
+                this.userPrefs.showBillingthree = true
                 this.userPrefs.lastPromotionTime = java.lang.System.currentTimeMillis()
             } else if (this.userPrefs.lastPromotionTime != 0L && (java.lang.System.currentTimeMillis() - this.userPrefs.lastPromotionTime) / 86400000 % 3 == 0L && java.lang.System.currentTimeMillis() - this.userPrefs.showBiliTime > 86400000) {
                 this.adPending = true
@@ -688,7 +686,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
             val currentTimeMillis = System.currentTimeMillis()
             // The share prompt needs 7 downloads, over a day since first use, no billing dialog
             // this visit, and over a day since the rating dialog. shareAppShow keeps it to once.
-            if (this.userPrefs.getDownloadCount2() >= 7 && currentTimeMillis - this.userPrefs.getFirstTime2() > 86400000 && !this.userPrefs.shareAppShow && !this.adPending && currentTimeMillis - this.userPrefs.fiveStarShowTime > 86400000) {
+            if (this.userPrefs.downloadCount >= 7 && currentTimeMillis - this.userPrefs.firstTime > 86400000 && !this.userPrefs.shareAppShow && !this.adPending && currentTimeMillis - this.userPrefs.fiveStarShowTime > 86400000) {
                 this.requestPrompt()
                 this.userPrefs.shareAppShow = true
                 this.userPrefs.shareAppTime =
@@ -704,7 +702,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
             // download. Without an active network nothing is loaded.
             if (App.requireInstance().isPreferenceSet) {
                 Analytics.getInstance().logEvent("ad_homepage_ad_close")
-            } else if (this.userPrefs.getDownloadSuccessFirst2()) {
+            } else if (this.userPrefs.downloadSuccessFirst) {
                 Analytics.getInstance().logEvent("ad_homepage_ad_open")
                 val connectivityManager = App.requireInstance()
                     .getSystemService("connectivity") as ConnectivityManager?
@@ -741,7 +739,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         } catch (ignore: Exception) {
             // Even if the checks above throw, an eligible user still gets an ad load.
             if (!App.requireInstance().isPreferenceSet) {
-                if (this.userPrefs.getDownloadSuccessFirst2()) {
+                if (this.userPrefs.downloadSuccessFirst) {
                     loadNativeAd()
                 }
             }
@@ -785,7 +783,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
             .requestRating(object : RateUsManager.RateUsListener {
                 override fun onDialogShown() {
                     Analytics.getInstance().logEvent("setting_rateus_show")
-                    userPrefs.rateDialogShown = true
+                    userPrefs.fiveStarShow = true
                     userPrefs.fiveStarShowTime =
                         java.lang.System.currentTimeMillis()
                     if (secondTime) Analytics.getInstance()
@@ -839,7 +837,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                           override fun onAdLoaded() {
                               // The load completes asynchronously, so the ad is only placed while
                               // the fragment is still active.
-                              if (this@FragmentHome.isFragmentActive()) {
+                              if (this@FragmentHome.isUserVisibleNow()) {
                                   val loader = FuseAdLoader.get(
                                       "slot_home_native",
                                       this@FragmentHome.lifecycleActivity
@@ -910,7 +908,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                 this.lastProgress = 0
                 // When requestUrl refuses because a download is running, the URL is kept in
                 // currentUrl. showProgress parses it again once that download finishes.
-                if (urlPresenter.requestUrl(url!!, false)) {
+                if (urlPresenter.checkUrl(url!!, false)) {
                     this.findViewCached<EditText>(R.id.url_edit)?.setText(url)
                     this.findViewCached<EditText>(R.id.url_edit)?.setTextColor(Color.BLACK)
                 } else {
@@ -976,13 +974,13 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         {
             this.findViewCached<ImageView>(R.id.post_play_button)?.setOnClickListener {
                 // The play action runs when the post's favorites equals 3 or there is no current
-                // post. It calls extractionDone first, then notifies the listener 500 ms later.
+                // post. It calls openCurrentPost first, then notifies the listener 500 ms later.
                 if (this.currentPost != null && this.currentPost?.favorites == 3) {
-                    (this.presenter as UrlCheckPresenter?)?.extractionDone()
+                    (this.presenter as UrlCheckPresenter?)?.openCurrentPost()
                     this.findViewCached<ImageView>(R.id.post_play_button) ?: return@setOnClickListener
                     this.findViewCached<ImageView>(R.id.post_play_button)?.postDelayed({ this.notifyPlayClick() }, 500L)
                 } else if (this.currentPost == null) {
-                    (this.presenter as UrlCheckPresenter?)?.extractionDone()
+                    (this.presenter as UrlCheckPresenter?)?.openCurrentPost()
                     this.findViewCached<ImageView>(R.id.post_play_button) ?: return@setOnClickListener
                     this.findViewCached<ImageView>(R.id.post_play_button)?.postDelayed({
                         this.notifyPlayClick() }, 500L)
@@ -1059,7 +1057,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
 
     private fun retryDownload() {
         Analytics.getInstance().logEvent("home_retry_click")
-        val retryPresenter: DownloadPresenter
+        val retryPresenter: DownloadContract
         val url: String
         try {
             Analytics.getInstance().logEvent("re_download_start")
@@ -1079,7 +1077,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
             return
         }
         try {
-            (retryPresenter as UrlCheckPresenter).requestUrl(url, false)
+            (retryPresenter as UrlCheckPresenter).checkUrl(url, false)
         } catch (ignore: Exception) {
         }
     }
@@ -1092,7 +1090,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         return this.currentUrl
     }
 
-    fun getPresenter(): DownloadPresenter? {
+    fun getPresenter(): DownloadContract? {
         return this.presenter
     }
 
@@ -1167,7 +1165,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
             .getSystemService("connectivity") as ConnectivityManager?
         val activeNetworkInfo: NetworkInfo? = connectivityManager?.activeNetworkInfo
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && price.isNotEmpty()) {
-            if (!this.userPrefs.getAlReadyBuy2()) {
+            if (!this.userPrefs.alReadyBuy) {
                 // the currency symbol stands either before the first digit or after the last one
                 val symbolFirst: Boolean = !Character.isDigit(price[0])
                 val length: Int = price.length
@@ -1266,14 +1264,14 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                 R.string.feedback,
                 inflate,
                 DownloadOption(
-                    textRes = R.string.submit,
-                    action = FeedbackActionListener(editable, inflate, lifecycleActivity, fragment)
+                    R.string.submit,
+                    FragmentHomeFeedbackAction1(editable, inflate, lifecycleActivity, fragment)
                 ),
                 DownloadOption(
-                    textRes = R.string.cancel,
-                    action = FeedbackCancelListener(inflate, lifecycleActivity, fragment)
+                    R.string.cancel,
+                    FragmentHomeFeedbackAction2(inflate, lifecycleActivity, fragment)
                 ),
-                FeedbackDismissAction()
+                FragmentHomeFeedbackAction3
             )
         }
     }

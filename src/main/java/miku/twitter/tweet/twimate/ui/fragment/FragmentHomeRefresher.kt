@@ -8,7 +8,7 @@ import miku.twitter.tweet.twimate.ui.activity.MainActivity
 object FragmentHomeRefresher : Runnable {
     override fun run() {
         // Safe calls skip any fragment that is currently null.
-        MainActivity.getInstance().homeFragment?.refreshNativeAd()
-        MainActivity.getInstance().downloadFragment?.loadDownloadsNativeAd()
+        MainActivity.getActivity().getHomeFragment()?.showAdIfNeeded()
+        MainActivity.getActivity().getDownloadFragment()?.loadDownloadsNativeAd()
     }
 }
