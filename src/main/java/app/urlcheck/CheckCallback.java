@@ -63,7 +63,7 @@ public final class CheckCallback extends Callback<Tweet> {
                             videoStream.setBitrate(v.bitrate);
                             videoStream.setContentType(v.contentType);
                             videoStream.setUrl(v.url);
-                            videoStream.setResolution(UrlChecker.instance.extractResolution(v.url));
+                            videoStream.setQuality(UrlChecker.instance.extractResolution(v.url));
                             post.getVideos().add(videoStream);
                             // Resets any earlier "gif" marker, so a later video entity with a kept
                             // variant makes the post a video.
@@ -82,7 +82,7 @@ public final class CheckCallback extends Callback<Tweet> {
                             videoStream2.setBitrate(v2.bitrate);
                             videoStream2.setContentType(v2.contentType);
                             videoStream2.setUrl(v2.url);
-                            videoStream2.setResolution(UrlChecker.instance.extractResolution(v2.url));
+                            videoStream2.setQuality(UrlChecker.instance.extractResolution(v2.url));
                             post.getVideos().add(videoStream2);
                             // Gif variants are kept either way; only with the gif setting on does
                             // the post become type 5 below.

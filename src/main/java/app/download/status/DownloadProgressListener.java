@@ -34,7 +34,7 @@ public final class DownloadProgressListener extends DownloadListener1 {
         this.presenter = presenter;
         this.post = post;
         this.file = file;
-        this.remaining = presenter.downloadTasks.size();
+        this.remaining = presenter.getDownloadTasks().size();
     }
 
     @Override

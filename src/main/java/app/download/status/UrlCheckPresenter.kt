@@ -133,7 +133,7 @@ class UrlCheckPresenter : DownloadContract {
                         Analytics.getInstance().sendNewUserEventWithParam("check_url","result","hash_success")
                         // A stored post is reused. A lookup error means there is no stored post,
                         // so the post is fetched from the network.
-                        this@UrlCheckPresenter.postRepository.findById(id)
+                        this@UrlCheckPresenter.postRepository.getPostById(id)
                                 .subscribeOn(databaseScheduler)
                                 .observeOn(databaseScheduler)
                                 .subscribe( { post ->
@@ -272,7 +272,7 @@ class UrlCheckPresenter : DownloadContract {
             currentUrl=url
             // An expanded URL continues an earlier check, so the view is not refreshed again.
             if (!isExpandedUrl) view?.refresh()
-            this.postRepository.findById(id)
+            this.postRepository.getPostById(id)
                         .subscribeOn(this.databaseScheduler)
                         .observeOn(this.databaseScheduler)
                         .subscribe( { post ->

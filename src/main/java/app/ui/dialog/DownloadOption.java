@@ -13,6 +13,10 @@ public final class DownloadOption {
     public final int width;
     public final Function0<Unit> onClick;
 
+    public DownloadOption(int width, Function0<Unit> onClick) {
+        this(null, 0, width, false, onClick, 0);
+    }
+
     public DownloadOption(Drawable drawable, int tint, int width, boolean flag, Function0<Unit> onClick, int defaultsMask) {
         // bits of the default-argument mask; left unused
         int drawableDefault = defaultsMask & 1;
@@ -20,10 +24,5 @@ public final class DownloadOption {
         int flagDefault = defaultsMask & 8;
         this.width = width;
         this.onClick = onClick;
-    }
-
-    /** The form every caller uses: the button's text resource and its action. */
-    public DownloadOption(int width, Function0<Unit> onClick) {
-        this(null, 0, width, false, onClick, 0);
     }
 }

@@ -65,17 +65,17 @@ public final class MultipleDownloadDialog extends BottomSheetDialog {
 
         Analytics.logEvent(Analytics.Companion.getInstance(), "download_video_muti_show", null, 2);
         // Streams are set before the size lookups start, so each later refresh has rows to redraw.
-        adapter.setStreams(post.getVideos());
+        adapter.submitList(post.getVideos());
         TextView textView = (TextView) findViewById(ViewIds.post_author);
         textView.setText(post.getDescription());
         TextView textView2 = (TextView) findViewById(ViewIds.post_content);
         textView2.setText(post.getVideoUrl());
         Glide.with(getContext()).load(post.getCaption()).placeholder(R.drawable.post_image_placeholder).error(R.drawable.post_image_placeholder).into((RoundedImageView) findViewById(ViewIds.thumbnail_image));
         Glide.with(getContext()).load(post.getLink()).placeholder(R.drawable.ic_person_black_24dp).error(R.drawable.ic_person_black_24dp).into((CircleImageView) findViewById(ViewIds.post_header));
-        // One lookup per stream, passing getQuality() to RemoteFileInfoTask. Each result is
+        // One lookup per stream, passing getUrl() to RemoteFileInfoTask. Each result is
         // written into its own stream object.
         for (final VideoStream videoStream : post.getVideos()) {
-            String quality = videoStream.getQuality();
+            String quality = videoStream.getUrl();
             Maybe.fromCallable(new RemoteFileInfoTask(quality)).subscribeOn(networkScheduler).observeOn(mainScheduler).subscribe(new StreamSizeConsumer(this, videoStream));
         }
         compositeDisposable.add(adapter.clickSubject.subscribeOn(mainScheduler).observeOn(mainScheduler).subscribe(new Consumer<Integer>() {
@@ -83,7 +83,7 @@ public final class MultipleDownloadDialog extends BottomSheetDialog {
             public final void accept(Integer num) {
                 // num is the clicked position and indexes post.getVideos(), so the adapter order
                 // must match that list.
-                MultipleDownloadDialog.this.post.getImageUrls().add(MultipleDownloadDialog.this.post.getVideos().get(num.intValue()).getQuality());
+                MultipleDownloadDialog.this.post.getImageUrls().add(MultipleDownloadDialog.this.post.getVideos().get(num.intValue()).getUrl());
                 compositeDisposable.clear();
                 // Any exception from dismiss is discarded, leaving the selection already recorded.
                 try {

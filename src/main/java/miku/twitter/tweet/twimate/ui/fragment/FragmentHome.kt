@@ -183,7 +183,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                 }
                 try {
                     post.imageUrls?.clear()
-                    post.imageUrls?.add(post.videos!![0].quality)
+                    post.imageUrls?.add(post.videos!![0].url)
 
                     (this.presenter as UrlCheckPresenter?)?.downloadPost(post)
                         ?.subscribeOn(this.getDatabaseScheduler())
@@ -483,7 +483,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                 }
                 try {
                     post.imageUrls?.clear()
-                    post.imageUrls?.add(post.videos!![0].quality)
+                    post.imageUrls?.add(post.videos!![0].url)
 
                     (this.presenter as UrlCheckPresenter?)?.downloadPost(post)
                         ?.subscribeOn(this.getDatabaseScheduler())
