@@ -51,7 +51,7 @@ class BottomNavListener(private val activity: MainActivity) : BottomNavigationVi
                     if (menuItem != null) {
                         // The download menu item's icon follows the fragment's current list mode,
                         // and the item is shown only on this tab.
-                        if (downloadFragment.isListMode()) {
+                        if (downloadFragment.isListMode) {
                             menuItem.setIcon(R.drawable.ic_stream_view_black_24dp)
                         } else {
                             menuItem.setIcon(R.drawable.ic_compact_view_black_24dp)
