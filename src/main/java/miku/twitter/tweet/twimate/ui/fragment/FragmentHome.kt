@@ -166,9 +166,8 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable
         {
             try {
-                // In retry mode no dialog is shown. The post is downloaded again with only its
-                // first video's quality. A null video list throws NullPointerException, which ends
-                // retry mode.
+                // In retry mode no dialog is shown. The post, whose imageUrls hold its one item or
+                // its images, is downloaded again.
                 if (!this.isRetrying) {
                     this.currentPost = post
                     this.dialog = SingleDownloadDialog(this.requireActivity(), post, this)
@@ -182,9 +181,6 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                     return@Runnable
                 }
                 try {
-                    post.imageUrls?.clear()
-                    post.imageUrls?.add(post.videos!![0].url)
-
                     (this.presenter as UrlCheckPresenter?)?.downloadPost(post)
                         ?.subscribeOn(this.getDatabaseScheduler())
                         ?.observeOn(this.getDatabaseScheduler())?.subscribe()

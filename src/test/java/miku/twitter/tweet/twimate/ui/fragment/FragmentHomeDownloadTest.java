@@ -114,10 +114,8 @@ public class FragmentHomeDownloadTest {
     @Test
     public void aFailedDownloadIsRetriedOnceThenStoredWithCode12AndOffersRetry() throws Exception {
         download("https://twitter.com/sample/status/1100000000000000003");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MultipleDownloadDialog);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(ViewIds.file_list);
-        waitFor(() -> list.getChildCount() == 2);
-        list.getChildAt(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleDownloadDialog);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.download).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(home.getString(R.string.download_failure),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
