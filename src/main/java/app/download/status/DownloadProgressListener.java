@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.download.callback.DownloadView;
 
+import miku.twitter.tweet.twimate.App;
 import miku.twitter.tweet.twimate.ui.model.Post;
 
 /**
@@ -49,6 +50,12 @@ public final class DownloadProgressListener extends DownloadListener1 {
     public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, Listener1Assist.Listener1Model model) {
         if (cause != EndCause.COMPLETED) failed = true;
         if (--remaining > 0) return;
+        if (!failed && presenter.getUserPreferences().getDownloadVideoToGif() && TextUtils.equals("gif", post.getContent())) {
+            // The GIF converter sends 999 when the .gif is written, and the 999 branch finishes the post.
+            String mp4 = post.getThumbnails().get(0);
+            presenter.startVideoSegment(App.getInstance(), mp4, mp4.substring(0, mp4.length() - 3) + "gif", presenter.getMessageHandler(), -1, -1, post);
+            return;
+        }
         if (!failed) {
             Single<Integer> updateStatus = presenter.finishPost();
             if (updateStatus != null) updateStatus.subscribe(FinishStatusLogger.INSTANCE, FinishErrorLogger.INSTANCE);

@@ -325,6 +325,7 @@ class UrlCheckPresenter : DownloadContract {
     }
 
     fun startVideoSegment(context: Context?, url: String?, outputFile: String?, callback: Handler?, startMs: Int, endMs: Int, post: Post?) {
+        pendingUrl = outputFile
         val videoDecoder = VideoDecoder(context, url, callback, post)
         if (0L > videoDecoder.durationMs) {
             throw RuntimeException("开始时间不能大于视频时长")
