@@ -98,8 +98,8 @@ class UrlCheckPresenter : DownloadContract {
                         // makes substring throw.
                         val fileName = URLUtil.guessFileName(currentPost?.caption,null,null)
                         currentPost?.thumbnails?.clear()
-                        currentPost?.thumbnails?.add(File(AppConfig.instance.downloadPath+fileName.substring(0,fileName.length-3)+"gif").path)
-                        val file = File(AppConfig.instance.downloadPath+"/"+fileName.substring(0,fileName.length-3)+"mp4")
+                        currentPost?.thumbnails?.add(File(StorageUtil.resolveDownloadDir(""),fileName.substring(0,fileName.length-3)+"gif").path)
+                        val file = File(StorageUtil.resolveDownloadDir(""),fileName.substring(0,fileName.length-3)+"mp4")
                         if (file.exists()){
                             file.delete()
                         }

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.analytics.RemoteConfig
+import app.config.AppConfig
 import app.di.AppModule
 import app.di.VideoPlayerComponent
+import app.media.Utils
 import app.prefs.AppPrefs
 import com.google.firebase.FirebaseApp
 import java.util.Locale
@@ -30,6 +32,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         systemLocale = Locale.getDefault()
+        AppConfig.locales[Utils.getInstance(this).getLanguageIndex()]?.let { Utils.persistLocale(this, it); Utils.applyLocale(this, it) }
         component = VideoPlayerComponent(VideoPlayerComponent.Builder().apply { appModule = AppModule(this@App) })
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -120,6 +121,15 @@ public class FragmentHomeDownloadTest {
         assertEquals(home.getString(R.string.download_failure),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         waitFor(() -> status(1100000000000000003L) == 12);
+    }
+
+    @Test
+    public void aLinkSharedToTheAppIsCheckedAndDownloaded() throws Exception {
+        Intent shared = new Intent().putExtra("EXTRA-SHARE-URL", "https://twitter.com/sample/status/1100000000000000002");
+        home = Robolectric.buildActivity(MainActivity.class, shared).setup().get().getHomeFragment();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleDownloadDialog);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.download).performClick();
+        assertDownloaded(1100000000000000002L, "thumb.png");
     }
 
     @Test
