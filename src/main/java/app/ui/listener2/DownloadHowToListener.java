@@ -18,6 +18,6 @@ public final class DownloadHowToListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Opens the how-to screen, using the fragment's host activity as the Intent context, so
         // the fragment must be attached.
-        fragment.startActivity(new Intent(fragment.getActivity(), HowToActivity.class));
+        fragment.startActivity(new Intent(fragment.getLifecycleActivity(), HowToActivity.class));
     }
 }

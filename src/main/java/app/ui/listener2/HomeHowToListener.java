@@ -17,6 +17,6 @@ public final class HomeHowToListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens the how-to screen, using the home fragment's host activity as the Intent context.
-        fragment.startActivity(new Intent(fragment.getActivity(), HowToActivity.class));
+        fragment.startActivity(new Intent(fragment.getLifecycleActivity(), HowToActivity.class));
     }
 }
