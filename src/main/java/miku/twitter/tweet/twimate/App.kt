@@ -34,6 +34,8 @@ class App : Application() {
         systemLocale = Locale.getDefault()
         AppConfig.locales[Utils.getInstance(this).getLanguageIndex()]?.let { Utils.persistLocale(this, it); Utils.applyLocale(this, it) }
         component = VideoPlayerComponent(VideoPlayerComponent.Builder().apply { appModule = AppModule(this@App) })
+        // The prompts count days from the first start.
+        if (userPreferences.firstTime == 0L) userPreferences.firstTime = System.currentTimeMillis()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
                 startedActivities++

@@ -3,6 +3,7 @@ package miku.twitter.tweet.twimate.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -21,6 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import app.billing.ui.BillingManager;
+import app.prefs.AppPrefs;
+import app.rating.CommonDialog;
 
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
 
@@ -80,5 +92,35 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("com.twitter.android", started.getPackage());
         assertEquals("https://twitter.com/someone/status/123", started.getDataString());
+    }
+
+    @Test
+    public void theSharePromptWaitsForItsDayAfterTheFirstStart() {
+        MainActivity activity = start(true, null);
+        AppPrefs prefs = activity.getUserPrefs();
+        prefs.setDownloadCount(7);
+        prefs.setShowBillingone(true);
+        activity.onPlayClick();
+        activity.onHomeHidden();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        prefs.setFirstTime(System.currentTimeMillis() - 2 * 86400000L);
+        activity.onPlayClick();
+        activity.onHomeHidden();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.share_app), ((CommonDialog) ShadowDialog.getLatestDialog()).title);
+    }
+
+    @Test
+    public void aReportedPurchaseHidesTheRemoveAdsButton() throws Exception {
+        MainActivity activity = start(true, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_remove_ads).getVisibility());
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        Purchase bought = new Purchase("{\"productId\":\"vip_onetime\",\"purchaseState\":0,\"purchaseToken\":\"t\",\"acknowledged\":true}", "");
+        new BillingManager(activity).onPurchasesUpdated(ok, Collections.singletonList(bought));
+
+        activity = start(true, null);
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar_remove_ads).getVisibility());
     }
 }
