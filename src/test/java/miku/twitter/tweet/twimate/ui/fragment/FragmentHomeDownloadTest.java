@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -20,6 +23,7 @@ import com.liulishuo.okdownload.OkDownloadProvider;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +54,7 @@ import twitterapi.TwitterApiStandIn;
 public class FragmentHomeDownloadTest {
     private TwitterApiStandIn api;
     private FragmentHome home;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +65,8 @@ public class FragmentHomeDownloadTest {
         Robolectric.setupContentProvider(OkDownloadProvider.class, app.getPackageName() + ".com.liulishuo.okdownload");
         // The device's free space, which okdownload checks before it writes a file.
         ShadowStatFs.registerStats(StorageUtil.resolveDownloadDir(""), 1000, 1000, 1000);
-        home = Robolectric.buildActivity(MainActivity.class).setup().get().getHomeFragment();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        home = main.get().getHomeFragment();
     }
 
     @After
@@ -130,6 +137,16 @@ public class FragmentHomeDownloadTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleDownloadDialog);
         ShadowDialog.getLatestDialog().findViewById(ViewIds.download).performClick();
         assertDownloaded(1100000000000000002L, "thumb.png");
+    }
+
+    @Test
+    public void aLinkCopiedWhileTheAppWasAwayIsCheckedOnReturn() throws Exception {
+        main.pause().stop();
+        ClipboardManager clipboard = (ClipboardManager) home.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://twitter.com/sample/status/1100000000000000002"));
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleDownloadDialog);
     }
 
     @Test
