@@ -3,7 +3,7 @@ package app.data.repo;
 import android.content.Context;
 import android.content.Intent;
 
-import app.media.MediaFileUtils;
+import common.android.helper.MediaFiles;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -25,7 +25,7 @@ public final class PostNavigator {
         // screen opens.
         if (post != null && !post.getThumbnails().isEmpty()) {
 
-            String mimeType = MediaFileUtils.getMimeType(post.getThumbnails().get(0));
+            String mimeType = MediaFiles.getMimeType(post.getThumbnails().get(0));
             // A retweets value of 2 goes to the video player before any MIME check. That screen
             // reads the extra key POST, while the others read post.
             if (post.getRetweets() == 2) {

@@ -11,7 +11,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.media.MediaFileUtils;
+import common.android.helper.MediaFiles;
 import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -51,7 +51,7 @@ public final class PostPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         Intrinsics.checkNotNullParameter(container, "container");
         String url = (String)this.post.getThumbnails().get(position);
-        String mimeType = MediaFileUtils.getMimeType(url);
+        String mimeType = MediaFiles.getMimeType(url);
         // A new PhotoView is made for each page, not reused.
         View createdView = new PhotoView(this.context, (AttributeSet)null);
         PhotoView photoView = (PhotoView)createdView;

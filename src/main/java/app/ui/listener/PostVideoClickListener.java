@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.res.id.ViewIds;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.MediaFileUtils;
+import common.android.helper.MediaFiles;
 import kotlin.text.StringsKt;
 import miku.twitter.tweet.twimate.ui.activity.PostActivity;
 import miku.twitter.tweet.twimate.ui.activity.VideoPlayerActivity;
@@ -36,7 +36,7 @@ public final class PostVideoClickListener implements View.OnClickListener {
             filePath = thumbnails.get(currentItem);
         }
         if (filePath != null) {
-            String mimeType = MediaFileUtils.getMimeType(filePath);
+            String mimeType = MediaFiles.getMimeType(filePath);
             // A null MIME type skips the player.
             if (mimeType != null && StringsKt.startsWith(mimeType, "video", false)) {
                 Intent intent = new Intent(this.activity, VideoPlayerActivity.class);

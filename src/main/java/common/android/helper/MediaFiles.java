@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.webkit.MimeTypeMap;
 
+import java.io.File;
+
 /**
  * Media file and system-screen helpers.
  */
@@ -20,10 +22,20 @@ public final class MediaFiles {
         return intent;
     }
 
+    /** Deletes the file at the path; false when there is no path or nothing was deleted. */
+    public static boolean deleteFile(String path) {
+        return path != null && !path.isEmpty() && new File(path).delete();
+    }
+
+    /** The MIME type that the path's extension names, e.g. "video/mp4"; null when unknown. */
+    public static String getMimeType(String path) {
+        int dot = path == null ? -1 : path.lastIndexOf('.');
+        return dot < 0 ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(dot + 1).toLowerCase());
+    }
+
     /** Whether the file's extension names a video type. */
     public static boolean isVideo(String path) {
-        int dot = path == null ? -1 : path.lastIndexOf('.');
-        String mimeType = dot < 0 ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(dot + 1).toLowerCase());
+        String mimeType = getMimeType(path);
         return mimeType != null && mimeType.startsWith("video/");
     }
 }

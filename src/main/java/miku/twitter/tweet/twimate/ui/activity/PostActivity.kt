@@ -26,7 +26,7 @@ import app.ui.listener.PostPageChangeListener
 import app.ui.listener.PostRepostClickListener
 import app.ui.listener.PostShareClickListener
 import app.ui.listener.PostVideoClickListener
-import app.media.MediaFileUtils
+import common.android.helper.MediaFiles
 import app.media.ScanCompleteSilent
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.twittervideodownloader.R
@@ -102,7 +102,7 @@ class PostActivity : BaseActivity() {
                         // shrunk post is saved. With one item left, the whole post is deleted and
                         // the screen closes.
                         if(post?.thumbnails?.size!!>1){
-                            MediaFileUtils.deleteFile(post!!.thumbnails!![currentIndex])
+                            MediaFiles.deleteFile(post!!.thumbnails!![currentIndex])
                             MediaScannerConnection.scanFile(
                                 App.getPreferences(),
                                 arrayOf(post!!.thumbnails!![currentIndex]), null,
@@ -132,7 +132,7 @@ class PostActivity : BaseActivity() {
                             }
                         }else {
                             if (!TextUtils.isEmpty(post?.coverUrl)) {
-                                MediaFileUtils.deleteFile(post?.coverUrl)
+                                MediaFiles.deleteFile(post?.coverUrl)
                                 MediaScannerConnection.scanFile(
                                     App.getPreferences(),
                                     arrayOf(post?.coverUrl), null,
@@ -143,7 +143,7 @@ class PostActivity : BaseActivity() {
                             // Removes the cover and every thumbnail, rescanning each path so the
                             // media index reflects the removal.
                             for (thumbnail in post!!.thumbnails!!) {
-                                MediaFileUtils.deleteFile(thumbnail)
+                                MediaFiles.deleteFile(thumbnail)
                                 MediaScannerConnection.scanFile(
                                     App.getPreferences(),
                                     arrayOf(thumbnail), null,
@@ -194,7 +194,7 @@ class PostActivity : BaseActivity() {
      */
     fun updateIndicator(index: Int, limit: Int) {
         (findViewCached(ViewIds.index) as TextView).setText("${index + 1}/$limit")
-        if (MediaFileUtils.getMimeType(post?.thumbnails?.get(index))?.contains("video") == true)
+        if (MediaFiles.getMimeType(post?.thumbnails?.get(index))?.contains("video") == true)
             (findViewCached(ViewIds.play_button) as ImageView).visibility = View.VISIBLE
         else
             (findViewCached(ViewIds.play_button) as ImageView).visibility = View.GONE

@@ -22,7 +22,7 @@ import app.ui.listener.GifCaptionCopyListener
 import app.ui.listener.ShowGifCloseListener
 import app.ui.listener.ShowGifRepostListener
 import app.ui.listener.ShowGifShareListener
-import app.media.MediaFileUtils
+import common.android.helper.MediaFiles
 import app.media.ScanCompleteSilent
 import miku.twitter.tweet.twimate.App
 import miku.twitter.tweet.twimate.twittervideodownloader.R
@@ -83,7 +83,7 @@ class ShowGifActivity : BaseActivity() {
                             // deletion.
                             var file = post
                             if (!TextUtils.isEmpty(file?.coverUrl)) {
-                                MediaFileUtils.deleteFile(file?.coverUrl)
+                                MediaFiles.deleteFile(file?.coverUrl)
                                 MediaScannerConnection.scanFile(
                                     App.getPreferences(),
                                     arrayOf(file?.coverUrl), null,
@@ -93,7 +93,7 @@ class ShowGifActivity : BaseActivity() {
                             }
                             // Each deleted path is rescanned so the media index drops it.
                             for (thumbnail in post!!.thumbnails!!) {
-                                MediaFileUtils.deleteFile(thumbnail)
+                                MediaFiles.deleteFile(thumbnail)
                                 MediaScannerConnection.scanFile(
                                     App.getPreferences(),
                                     arrayOf(thumbnail), null,

@@ -26,7 +26,7 @@ import miku.ads.platform.AdPlatformHelper
 import app.res.id.ViewIds
 import app.analytics.Analytics
 import app.di.VideoPlayerComponent
-import app.media.MediaFileUtils
+import common.android.helper.MediaFiles
 import app.media.ScanCompleteSilent
 import app.prefs.AppPrefs
 import app.download.post.PostListAdapter
@@ -336,7 +336,7 @@ class FragmentDownload : VisibilityFragment() {
                     // thread, and only after OK is pressed.
                     Completable.fromAction(Action {
                         // delete the post cover
-                        MediaFileUtils.deleteFile(post.coverUrl)
+                        MediaFiles.deleteFile(post.coverUrl)
 
                         // Each removed path is rescanned so the media store drops its entry. Scan
                         // results are ignored.
@@ -347,7 +347,7 @@ class FragmentDownload : VisibilityFragment() {
 
                         // delete the post thumbnails
                         for (thumbnail in post.thumbnails) {
-                            MediaFileUtils.deleteFile(thumbnail)
+                            MediaFiles.deleteFile(thumbnail)
 
                             MediaScannerConnection.scanFile(
                                 App.getPreferences(), arrayOf(thumbnail), null,
