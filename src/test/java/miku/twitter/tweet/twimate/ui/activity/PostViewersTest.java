@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -28,35 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.data.repo.PostRepository;
-import app.media.StorageUtil;
 import miku.twitter.tweet.twimate.App;
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
+import miku.twitter.tweet.twimate.ui.fragment.FragmentDownloadTest;
 import miku.twitter.tweet.twimate.ui.model.Post;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostViewersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final PostRepository repository = App.getAppComponent().appStoreProvider.get();
-
-    private Post store(int type, String... names) throws Exception {
-        Post post = new Post();
-        post.setPostId(9);
-        post.setTitle("https://twitter.com/u/status/9");
-        post.setDescription("user");
-        post.setRetweets(type);
-        post.setFavorites(3);
-        File dir = new File(StorageUtil.resolveDownloadDir(""));
-        dir.mkdirs();
-        for (String name : names) {
-            File file = new File(dir, name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(new byte[16]);
-            }
-            post.getThumbnails().add(file.getPath());
-        }
-        repository.insert(post).subscribeOn(Schedulers.io()).blockingGet();
-        return post;
-    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
@@ -71,7 +50,7 @@ public class PostViewersTest {
 
     @Test
     public void deletingOneImageOfSeveralRemovesThatFileAndKeepsThePostWithTheRest() throws Exception {
-        Post post = store(1, "a9.jpg", "b9.jpg");
+        Post post = FragmentDownloadTest.store(9, 1, "a9.jpg", "b9.jpg");
         File first = new File(post.getThumbnails().get(0));
         File second = new File(post.getThumbnails().get(1));
         PostActivity activity = Robolectric.buildActivity(PostActivity.class,
@@ -90,7 +69,7 @@ public class PostViewersTest {
 
     @Test
     public void gifViewerShareButtonOpensTheShareChooser() throws Exception {
-        Post post = store(5, "g9.gif");
+        Post post = FragmentDownloadTest.store(9, 5, "g9.gif");
         ShowGifActivity activity = Robolectric.buildActivity(ShowGifActivity.class, new Intent(app, ShowGifActivity.class)
                 .putExtra("post", post).putExtra("FILE_URL", post.getThumbnails().get(0))).setup().get();
 

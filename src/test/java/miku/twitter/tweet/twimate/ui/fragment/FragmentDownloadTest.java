@@ -73,7 +73,8 @@ public class FragmentDownloadTest {
                 new File(Environment.getExternalStorageDirectory(), "Download/TwitterDownloader").getPath());
     }
 
-    private Post store(long id, int type, String... names) throws Exception {
+    /** A finished post (status 3) stored as a download stores it, with small real files in the download folder. */
+    public static Post store(long id, int type, String... names) throws Exception {
         Post post = new Post();
         post.setPostId(id);
         post.setTitle("https://twitter.com/u/status/" + id);
@@ -91,7 +92,7 @@ public class FragmentDownloadTest {
             }
             post.getThumbnails().add(file.getPath());
         }
-        repository.insert(post).subscribeOn(Schedulers.io()).blockingGet();
+        App.getAppComponent().appStoreProvider.get().insert(post).subscribeOn(Schedulers.io()).blockingGet();
         return post;
     }
 
