@@ -167,16 +167,17 @@ public class NiceVideoPlayer extends FrameLayout {
         }
     }
 
-    /** Resumes after a pause, plays again after the end, or opens the video again after an error. */
+    /** Resumes after a pause, or opens the video again after its end or an error. */
     public void restart() {
-        if (state == STATE_PAUSED || state == STATE_COMPLETED) {
+        if (state == STATE_PAUSED) {
             mediaPlayer.start();
             container.setKeepScreenOn(true);
             setState(STATE_PLAYING);
         } else if (state == STATE_BUFFERING_PAUSED) {
             mediaPlayer.start();
             setState(STATE_BUFFERING_PLAYING);
-        } else if (state == STATE_ERROR) {
+        } else if (state == STATE_ERROR || state == STATE_COMPLETED) {
+            container.setKeepScreenOn(true);
             mediaPlayer.reset();
             open();
         }

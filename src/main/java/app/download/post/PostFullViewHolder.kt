@@ -38,6 +38,7 @@ import miku.twitter.tweet.twimate.ui.model.Post
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.regex.Pattern
 
 /**
@@ -112,7 +113,7 @@ class PostFullViewHolder(itemView: View, deleteInterface: FragmentDownload.PostC
 							}
 						}
 						val duration : String
-						val formatter = SimpleDateFormat("mm:ss")
+						val formatter = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
 						// Zero means missing or unreadable metadata and shows as 00:00. Otherwise
 						// 83000 ms, for example, formats as 01:23.
 						duration = if(timeInMillisec > 0) {

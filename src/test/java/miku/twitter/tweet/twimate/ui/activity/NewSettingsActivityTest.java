@@ -91,6 +91,7 @@ public class NewSettingsActivityTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         MainActivity relaunched = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("de", relaunched.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Herunterladen", ((TextView) relaunched.findViewById(R.id.download_button)).getText().toString());
     }
 
     @Test

@@ -1,19 +1,28 @@
 package miku.twitter.tweet.twimate.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.video.player.NiceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
 import miku.twitter.tweet.twimate.ui.model.Post;
@@ -21,13 +30,14 @@ import miku.twitter.tweet.twimate.ui.model.Post;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
-    @Test
-    public void copyButtonPutsTheCaptionOnTheClipboard() throws Exception {
+    /** Opens a downloaded 9 s clip in the player as a Downloads row does. */
+    private VideoPlayerActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File video = new File(app.getFilesDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[64]);
         }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(9000, 0));
         Post post = new Post();
         post.setTitle("https://twitter.com/u/status/7");
         post.setDescription("user");
@@ -36,11 +46,31 @@ public class VideoPlayerActivityTest {
         post.getThumbnails().add(video.getPath());
         Intent intent = new Intent(app, VideoPlayerActivity.class)
                 .putExtra("FILE_URL", video.getPath()).putExtra("POST", post);
+        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+    }
 
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+    @Test
+    public void copyButtonPutsTheCaptionOnTheClipboard() throws Exception {
+        VideoPlayerActivity activity = open();
         activity.findViewById(R.id.tool_copy).performClick();
 
-        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
         assertEquals("A clip #cats", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void replayAfterTheEndPlaysFromTheStartWithMovingProgress() throws Exception {
+        VideoPlayerActivity activity = open();
+        TextView position = activity.findViewById(R.id.position);
+        SeekBar seek = activity.findViewById(R.id.seek);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(NiceUtil.formatTime(9000), position.getText().toString());
+        assertEquals(100, seek.getProgress());
+
+        activity.findViewById(R.id.replay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+
+        assertEquals(NiceUtil.formatTime(3000), position.getText().toString());
+        assertEquals(33, seek.getProgress());
     }
 }

@@ -13,6 +13,7 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,6 +23,7 @@ import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -45,6 +48,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import app.data.repo.PostRepository;
 import app.media.StorageUtil;
@@ -161,9 +165,21 @@ public class FragmentDownloadTest {
     @Test
     public void listsFinishedPostsNewestFirstAndOpensEachInItsViewer() throws Exception {
         Post video = store(1, 2, "v1.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(video.getThumbnails().get(0),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");
         store(2, 1, "a2.jpg", "b2.jpg");
         Post gif = store(3, 5, "g3.gif");
-        RecyclerView list = openTab(3);
+        RecyclerView list;
+        // The video row's length reads 00:09 in a zone with a half-hour offset too.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            list = openTab(3);
+            TextView length = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.video_time);
+            waitFor(() -> "00:09".equals(length.getText().toString()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         Intent gifIntent = click(list, 0);
         assertEquals(ShowGifActivity.class.getName(), gifIntent.getComponent().getClassName());
