@@ -122,7 +122,9 @@ public class GifConverter extends Thread {
                 boolean shouldRender = (presentationTime >= this.endMs && presentationTime <= minD && presentationTime >= idxFrames);
                 if (shouldRender) {
                     Image image = codec.getOutputImage(outputIndex);
+                    // A frame that can't be read fails the conversion, so the video is kept.
                     if (image == null) {
+                        source.handler.sendEmptyMessage(555);
                         break;
                     }
                     byte[] bytes = source.imageToBytes(image);
@@ -152,6 +154,8 @@ public class GifConverter extends Thread {
                             em.start(em.out);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            source.handler.sendEmptyMessage(555);
+                            break;
                         }
                     } else {
                         try {
@@ -162,6 +166,8 @@ public class GifConverter extends Thread {
                             em.writeColorTable();
                             em.encodePixels();
                         } catch (IOException e) {
+                            source.handler.sendEmptyMessage(555);
+                            break;
                         }
                     }
                     // For example, endMs 1000, minD 5000 and idxFrames 3000 give 50.
@@ -193,7 +199,7 @@ public class GifConverter extends Thread {
             }
         }
 
-        if (em != null) {
+        if (em != null && em.out != null) {
             try {
                 // 0x3b is the GIF trailer and must be the last byte of the file.
                 em.out.write(0x3b);
@@ -204,6 +210,7 @@ public class GifConverter extends Thread {
                 em.indexedPixels = null;
                 em.colorTable = null;
             } catch (IOException e) {
+                source.handler.sendEmptyMessage(555);
             }
         }
         try {
@@ -213,6 +220,7 @@ public class GifConverter extends Thread {
             source.handler.sendEmptyMessage(555);
             Analytics.getInstance().logEventWithParam("convert_gif_result", "key", ("convert_" + source.post.getTitle()));
         }
+        converter.renderScript.destroy();
         source.handler.sendEmptyMessage(999);
         Analytics.getInstance().logEventWithParam("convert_gif_result", "key", "convert_gif_ok");
     }

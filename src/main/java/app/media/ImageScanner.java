@@ -37,7 +37,7 @@ public class ImageScanner implements MediaScannerConnection.MediaScannerConnecti
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-
+        mediaScanner.disconnect();
     }
 
 }

@@ -23,8 +23,9 @@ class RemoteFileInfoTask<V>(private val url: String?) : Callable<LongHolder?> {
                 return if (responseCode == HttpURLConnection.HTTP_OK) {
                     LongHolder(
                         connection.getHeaderField("Content-Length").let {
-                            // A length that does not parse as a number is reported as 0.
-                            it.toLongOrNull() ?: 0
+                            // A missing length, as in a chunked answer, or one that does not
+                            // parse as a number is reported as 0.
+                            it?.toLongOrNull() ?: 0
                         },
                         connection.getHeaderField("Content-Type"),
                         connection.getHeaderField("Content-Disposition")

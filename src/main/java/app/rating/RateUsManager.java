@@ -75,6 +75,12 @@ public final class RateUsManager {
             RateDialog contentDialog = this.rateDialog;
             Intrinsics.checkNotNull(contentDialog);
             contentDialog.customView = customView;
+            // A dialog created by an earlier request shows the new bar, with submit disabled.
+            if (contentDialog.contentLayout != null) {
+                contentDialog.contentLayout.removeAllViews();
+                contentDialog.contentLayout.addView(customView);
+                contentDialog.setPositiveEnabled(false);
+            }
             Dialog plainDialog = this.rateDialog;
             Intrinsics.checkNotNull(plainDialog);
             plainDialog.setCanceledOnTouchOutside(false);

@@ -43,6 +43,7 @@ public final class PostSource<T> implements ObservableOnSubscribe<Post> {
             post.setTitle(url);
             post.setFavorites(11);
             emitter.onNext(post);
+            emitter.onComplete();
         }
     }
 

@@ -1,5 +1,6 @@
 package app.rating;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,6 +44,33 @@ public class RateUsManagerTest {
         Dialog top = rateFromSettings(5f);
         assertTrue(top instanceof RateDialog);
         assertNull(top.findViewById(R.id.text_input));
+    }
+
+    @Test
+    public void aSecondRequestOnTheSameManagerStartsFromANewBarWithSubmitOff() {
+        NewSettingsActivity activity = Robolectric.buildActivity(NewSettingsActivity.class).setup().get();
+        float[] rated = new float[1];
+        RateUsManager manager = new RateUsManager(activity);
+        RateUsManager.RateUsListener listener = new RateUsManager.RateUsListener() {
+            public void onDialogShown() {
+            }
+
+            public void onRate(float rating) {
+                rated[0] = rating;
+            }
+
+            public void onLater() {
+            }
+        };
+        manager.requestRating(listener);
+        ((BaseRatingBar) manager.rateDialog.findViewById(R.id.rate)).setRating(5f);
+        manager.rateDialog.findViewById(R.id.positive).performClick();
+        assertEquals(5f, rated[0], 0f);
+
+        manager.requestRating(listener);
+        assertTrue(manager.rateDialog.isShowing());
+        assertFalse(manager.rateDialog.findViewById(R.id.positive).isEnabled());
+        assertEquals(manager.ratingBar, manager.rateDialog.findViewById(R.id.rate));
     }
 
     @Test

@@ -289,7 +289,7 @@ public final class PostEntity {
       post.setRetweets(this.type);
       String imageList = this.imageList;
       Collection<String> imageUrls;
-      if (imageList != null) {
+      if (imageList != null && !imageList.isEmpty()) {
          // Splitting on "_" undoes the join in the Post constructor. Each segment is decoded on
          // its own, so item order is kept.
          Iterable<String> parts = StringsKt.split(imageList, new String[]{"_"}, false, 0);
@@ -306,8 +306,7 @@ public final class PostEntity {
             imageUrls.add(decoded);
          }
       } else {
-         // A null column gives an empty list. An empty string still goes through split and
-         // produces one segment.
+         // A null or empty column (an empty list was stored) gives an empty list.
          imageUrls = new ArrayList<>();
       }
 
@@ -325,7 +324,7 @@ public final class PostEntity {
       post.setCoverUrl(decodedDisplayFile);
       String imageFileList = this.imageFileList;
       Collection<String> thumbnails;
-      if (imageFileList != null) {
+      if (imageFileList != null && !imageFileList.isEmpty()) {
          Iterable<String> parts = StringsKt.split(imageFileList, new String[]{"_"}, false, 0);
          thumbnails = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
          for (String part : parts) {

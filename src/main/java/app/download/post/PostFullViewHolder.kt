@@ -90,7 +90,8 @@ class PostFullViewHolder(itemView: View, deleteInterface: FragmentDownload.PostC
 				indicatorIcon.visibility = View.GONE
 				// Reading the duration opens the media file, so it runs on a worker thread. The
 				// text is written back through runOnUiThread because views may only change on the
-				// UI thread.
+				// UI thread, and only while the row still shows this post.
+				videoTime.tag = post
 				Thread {
 					var timeInMillisec : Long = 0
 					try {
@@ -98,8 +99,8 @@ class PostFullViewHolder(itemView: View, deleteInterface: FragmentDownload.PostC
 						// or it is not a String, this throws and the outer catch drops the update.
 						val firstFile = post.thumbnails[0] as String
 						if(!TextUtils.isEmpty(firstFile)) {
+							val retriever = MediaMetadataRetriever()
 							try {
-								val retriever = MediaMetadataRetriever()
 								retriever.setDataSource(firstFile)
 								val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
 								if(time != null) {
@@ -110,12 +111,13 @@ class PostFullViewHolder(itemView: View, deleteInterface: FragmentDownload.PostC
 								}
 							} catch(ignored : RuntimeException) {
 								ignored.printStackTrace()
+								retriever.release()
 							}
 						}
 						val duration : String
-						val formatter = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
+						val formatter = SimpleDateFormat(if(timeInMillisec >= 3600000) "HH:mm:ss" else "mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
 						// Zero means missing or unreadable metadata and shows as 00:00. Otherwise
-						// 83000 ms, for example, formats as 01:23.
+						// 83000 ms, for example, formats as 01:23, and 3723000 ms as 01:02:03.
 						duration = if(timeInMillisec > 0) {
 							formatter.format(Date(timeInMillisec))
 						} else {
@@ -124,7 +126,7 @@ class PostFullViewHolder(itemView: View, deleteInterface: FragmentDownload.PostC
 						// Posts through the current activity, not the row's own context. If that
 						// cast fails, the duration is never shown.
 						val activity = MainActivity.getActivity() as Activity
-						activity.runOnUiThread { videoTime.text = duration }
+						activity.runOnUiThread { if(videoTime.tag === post) videoTime.text = duration }
 					} catch(ignored : Exception) {
 					}
 				}.start()

@@ -175,6 +175,8 @@ class PostToolbarViewHolder(itemView: View, deleteInterface: FragmentDownload.Po
 		if (!TextUtils.isEmpty(post.videoUrl)) {
 			copyButton.visibility = View.VISIBLE
 			copyButton.setOnClickListener(CopyCaptionListener(post, clipboard))
+		} else {
+			copyButton.visibility = View.GONE
 		}
 	}
 

@@ -90,12 +90,15 @@ public final class VideoStreamAdapter extends ListAdapter {
 
         // 0 shows the badge; 4 hides it but keeps its space so rows stay aligned.
         viewHolder.hdIndicator.setVisibility(isHd ? 0 : 4);
-        // Size text is written only for positive sizes; zero or below leaves sizeView as it was.
+        // Size text is written only for positive sizes; zero or below clears what a reused row
+        // showed.
         if (stream.getFileSize() > 0L) {
             TextView sizeView = viewHolder.sizeView;
             Context context = viewHolder.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             sizeView.setText((CharSequence)Formatter.formatFileSize(context, stream.getFileSize()));
+        } else {
+            viewHolder.sizeView.setText("");
         }
 
         // A new listener is set on every bind so the click carries the position just bound.

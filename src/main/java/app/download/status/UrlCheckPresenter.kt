@@ -52,11 +52,12 @@ class UrlCheckPresenter : DownloadContract {
         var expandedUrl: String? = null
     }
     /**
-     * Set on the page-extraction thread and read by the wait loop in downloadPost. Volatile makes
-     * the write visible to the waiting thread.
+     * False only while a check's page extraction runs. Set on the page-extraction thread and read
+     * by the wait loop in downloadPost, so a check that started no extraction (a short link or an
+     * expanded URL) does not wait. Volatile makes the write visible to the waiting thread.
      */
     @Volatile
-    private var  extractionDone = false
+    private var  extractionDone = true
     init {
         val component = App.appComponent as VideoPlayerComponent
         clipboardManager= component.appModule.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -116,11 +117,13 @@ class UrlCheckPresenter : DownloadContract {
                     removeMessages(109)
                     val url: String= msg.obj as String
                     val id: Long? = UrlChecker.instance.extractStatusId(url)
-                    // Reports a timeout 8 seconds after every 106 message.
+                    // Reports a timeout 8 seconds after the 106 message unless the lookup has
+                    // answered by then.
                     sendEmptyMessageDelayed(108,8000L)
                     // A resolved URL outside twitter.com counts as a failure and frees the
                     // presenter.
                     if (!url.contains("twitter.com")){
+                        removeMessages(108)
                         view?.hide()
                         Analytics.getInstance().logEventWithParam("check_url","result","hash_fail "+url)
                         Analytics.getInstance().sendNewUserEventWithParam("check_url","result","hash_fail "+url)
@@ -217,6 +220,8 @@ class UrlCheckPresenter : DownloadContract {
             Analytics.getInstance().sendNewUserEventWithParam("check_url","result","handleexistpost_checkurlsuccess")
             return currentUrl==url
         }
+        // A new check drops the expanded URL that an earlier check's page gave.
+        if (!isExpandedUrl) expandedUrl = null
         if (url?.startsWith("https://t.co")!!){
             currentUrl=url
             view?.refresh()
@@ -240,7 +245,8 @@ class UrlCheckPresenter : DownloadContract {
         // Fetches the page once per check, and never for an expanded URL. The offset 19 is
         // "data-expanded-url" (17) plus `="`, so the value starts after the opening quote and ends
         // at the next quote.
-        if (!extractionDone&&!isExpandedUrl){
+        if (!isExpandedUrl){
+            extractionDone=false
             Thread(Runnable {
                 try {
                     val connection = Jsoup.connect(url)
@@ -298,6 +304,8 @@ class UrlCheckPresenter : DownloadContract {
                   .observeOn(this.networkScheduler)
                   .subscribe{ post ->
                       run {
+                          // The lookup has answered, so a resolved short link's timeout is off.
+                          messageHandler.removeMessages(108)
                           // A post with favorites 0 and videos is bound for the user to choose
                           // from.
                           if (post.favorites==0&&!post.videos.isEmpty()){
@@ -327,7 +335,7 @@ class UrlCheckPresenter : DownloadContract {
     fun startVideoSegment(context: Context?, url: String?, outputFile: String?, callback: Handler?, startMs: Int, endMs: Int, post: Post?) {
         pendingUrl = outputFile
         val videoDecoder = VideoDecoder(context, url, callback, post)
-        if (0L > videoDecoder.durationMs) {
+        if (startMs > videoDecoder.durationMs) {
             throw RuntimeException("开始时间不能大于视频时长")
         }
         GifConverter(videoDecoder, 15000L, 0L, 16, 10, startMs, endMs, outputFile).start()
@@ -430,11 +438,12 @@ class UrlCheckPresenter : DownloadContract {
                             // with it.
                             if (extractionDone&&!TextUtils.isEmpty(expandedUrl)&&isDownloadableUrl(expandedUrl)){
                                 // Must be set first, because checkUrl returns early while not
-                                // idle.
+                                // idle. The URL is taken once, so the expanded post's own check
+                                // does not start again with it.
                                 idle=true
-                                checkUrl(expandedUrl,true)
-                                // Reset so the next check waits for its own extraction.
-                                extractionDone=false
+                                val url = expandedUrl
+                                expandedUrl = null
+                                checkUrl(url,true)
                                 return@fromAction
                             }
                         }
@@ -443,7 +452,6 @@ class UrlCheckPresenter : DownloadContract {
                     view?.setDownloadCount(post.favorites)
                     idle=true
                     view?.hide()
-                    extractionDone=false
                 }
         })
     }

@@ -28,15 +28,17 @@ class UrlRedirectResolver(val host: UrlCheckPresenter, val url: String, val long
             val statusCode: Int = response.statusLine.statusCode
             if (statusCode != 301 && statusCode != 302)
                 longUrl.element = url
-            val locations = response.getHeaders("Location")
-            // Any response with a Location header yields its first value; without one the original
-            // URL is kept.
-            longUrl.element = if (locations.isNullOrEmpty()) url else locations[0].value
+            else {
+                val locations = response.getHeaders("Location")
+                // A redirect with a Location header yields its first value; without one the
+                // original URL is kept.
+                longUrl.element = if (locations.isNullOrEmpty()) url else locations[0].value
+            }
             // 106 carries the resolved URL
             val message: Message = host.messageHandler.obtainMessage(106, longUrl.element)
             host.messageHandler.sendMessage(message)
             // Returning here skips the failure message below; the finally block still aborts the
-            // request.
+            // request and closes the client.
             return
         } catch (exception: Exception) {
             // Any failure, including the 1 s timeouts, keeps the original URL and ends in message
@@ -44,6 +46,7 @@ class UrlRedirectResolver(val host: UrlCheckPresenter, val url: String, val long
             longUrl.element = url
         } finally {
             httpHead?.abort()
+            client.close()
         }
         // 109 is sent when the request failed
         host.messageHandler.sendEmptyMessage(109)

@@ -263,7 +263,6 @@ public class VideoPlayerController extends NiceVideoPlayerController
             }
         } else if (v == clarityButton) {
             setTopBottomVisible(false);
-            throw null;
         } else if (v == retryButton) {
             niceVideoPlayer.restart();
         } else if (v == replayButton) {

@@ -76,7 +76,7 @@ public final class MultipleDownloadDialog extends BottomSheetDialog {
         // written into its own stream object.
         for (final VideoStream videoStream : post.getVideos()) {
             String quality = videoStream.getUrl();
-            Maybe.fromCallable(new RemoteFileInfoTask(quality)).subscribeOn(networkScheduler).observeOn(mainScheduler).subscribe(new StreamSizeConsumer(this, videoStream));
+            compositeDisposable.add(Maybe.fromCallable(new RemoteFileInfoTask(quality)).subscribeOn(networkScheduler).observeOn(mainScheduler).subscribe(new StreamSizeConsumer(this, videoStream)));
         }
         compositeDisposable.add(adapter.clickSubject.subscribeOn(mainScheduler).observeOn(mainScheduler).subscribe(new Consumer<Integer>() {
             @Override // io.reactivex.functions.Consumer

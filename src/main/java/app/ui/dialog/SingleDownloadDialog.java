@@ -96,7 +96,7 @@ public final class SingleDownloadDialog extends BottomSheetDialog {
             kotlin.jvm.internal.Intrinsics.checkNotNull(url);
             // The lookup runs off the main thread, and the result is delivered on the main thread
             // because FileSizeConsumer writes to a view.
-            Maybe.fromCallable(new RemoteFileInfoTask(url)).subscribeOn(networkScheduler).observeOn(mainScheduler).subscribe(new FileSizeConsumer(this));
+            compositeDisposable.add(Maybe.fromCallable(new RemoteFileInfoTask(url)).subscribeOn(networkScheduler).observeOn(mainScheduler).subscribe(new FileSizeConsumer(this)));
         }
         Glide.with(getContext()).load(post.getCaption()).placeholder(R.drawable.post_image_placeholder).error(R.drawable.post_image_placeholder).into((RoundedImageView) findViewById(ViewIds.thumbnail_image));
         Glide.with(getContext()).load(post.getLink()).placeholder(R.drawable.ic_person_black_24dp).error(R.drawable.ic_person_black_24dp).into((CircleImageView) findViewById(ViewIds.post_header));

@@ -65,8 +65,6 @@ class BottomNavListener(private val activity: MainActivity) : BottomNavigationVi
             R.id.menu_home -> {
                 if (!activity.downloadSelected) {
                     Analytics.getInstance()!!.logEvent("ad_tab_come_home")
-                    Analytics.getInstance()!!.logEvent("home_tab_click")
-                    Analytics.getInstance()!!.sendNewUserEvent("home_tab_click")
                 }
                 Analytics.getInstance()!!.logEvent("home_tab_click")
                 Analytics.getInstance()!!.sendNewUserEvent("home_tab_click")

@@ -21,8 +21,8 @@ public final class MainBackKeyListener implements DialogInterface.OnKeyListener 
         if (i == 4) {
             this.activity.finish();
         }
-        // Returning true for every key marks it handled, so the dialog's own key handling,
-        // including cancel on back, never runs.
-        return true;
+        // Only back is marked handled, so the dialog's cancel on back never runs; other keys, such
+        // as volume, keep their own handling.
+        return i == 4;
     }
 }

@@ -24,8 +24,6 @@ public final class ShareAppDialogListener implements CommonDialog.CommonDialogLi
     public void onCancel(Dialog dialog) {
         Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
-        // Each tap logs shareapp_popup_later twice, so one tap shows up as two events.
-        Analytics.logEvent(Analytics.Companion.getInstance(), "shareapp_popup_later", null, 2);
         Analytics.logEvent(Analytics.Companion.getInstance(), "shareapp_popup_later", null, 2);
     }
 
@@ -33,8 +31,6 @@ public final class ShareAppDialogListener implements CommonDialog.CommonDialogLi
     public void onConfirm(Dialog dialog) {
         Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
-        // Each tap logs shareapp_popup_sharenow twice, so one tap shows up as two events.
-        Analytics.logEvent(Analytics.Companion.getInstance(), "shareapp_popup_sharenow", null, 2);
         Analytics.logEvent(Analytics.Companion.getInstance(), "shareapp_popup_sharenow", null, 2);
         Context context = this.activity;
         Intrinsics.checkNotNullParameter(context, "context");

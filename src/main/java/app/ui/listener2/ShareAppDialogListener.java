@@ -23,7 +23,6 @@ public class ShareAppDialogListener implements CommonDialog.CommonDialogListener
         // The dialog is dismissed first so it is gone before the share chooser appears.
         dialog.dismiss();
         Analytics.getInstance().logEvent("shareapp_popup_sharenow", null);
-        Analytics.getInstance().logEvent("shareapp_popup_sharenow", null);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         // The store link is built from the running package name plus a referrer marking user

@@ -33,8 +33,8 @@ public class VisibilityFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         this.resumed = false;
     }
 

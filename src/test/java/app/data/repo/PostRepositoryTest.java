@@ -44,6 +44,12 @@ public class PostRepositoryTest {
         Post found = repository.getPostById(3).subscribeOn(Schedulers.io()).blockingGet();
         assertEquals("https://twitter.com/u/status/3", found.getTitle());
         assertEquals(1, found.getFavorites());
+        assertEquals(0, found.getImageUrls().size());
+        // A post without files reads back without any.
+        Post bare = new Post();
+        bare.setPostId(5);
+        repository.insert(bare).subscribeOn(Schedulers.io()).blockingGet();
+        assertEquals(0, repository.getPostById(5).subscribeOn(Schedulers.io()).blockingGet().getThumbnails().size());
 
         // Only finished posts (status 3) whose files exist, newest first.
         List<Long> ids = new ArrayList<>();

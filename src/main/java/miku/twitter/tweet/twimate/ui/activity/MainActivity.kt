@@ -8,6 +8,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -338,9 +339,12 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
             }
         } catch (ignored: Exception) {
         }
-        if (getIntent() != null)
+        // A recreated activity has handled its intent already.
+        if (getIntent() != null && savedInstanceState == null)
             handleIntent(getIntent())
-        MediationTestSuite.launch(this);
+        // The mediation test suite is a tool for debug builds only.
+        if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+            MediationTestSuite.launch(this);
     }
 
 
@@ -735,7 +739,6 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
         dialog.hideNegative = false
         dialog.listener = ShareAppDialogListener(this)
         dialog.show()
-        Analytics.getInstance().logEvent("shareapp_popup_show")
     }
 
     fun loadDownloadAd() {

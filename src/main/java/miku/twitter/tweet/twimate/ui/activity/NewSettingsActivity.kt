@@ -217,7 +217,7 @@ class NewSettingsActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showDisclaimerDialog() {
-        Analytics.getInstance().logEvent("setting_privacy_click")
+        Analytics.getInstance().logEvent("setting_disclaimer_click")
         if (isFinishing) {
             return
         }

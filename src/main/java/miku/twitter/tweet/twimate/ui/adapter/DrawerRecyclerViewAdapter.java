@@ -3,6 +3,7 @@ package miku.twitter.tweet.twimate.ui.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,11 +45,14 @@ public class DrawerRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public Switch MenuSwitch;
 
+        public ColorStateList titleColors;
+
         public DrawerListHolder(View itemView) {
             super(itemView);
             // Fills the fields through DrawerRecyclerViewAdapter$DrawerListHolder_ViewBinding,
             // which ButterKnife finds from this class's name.
             ButterKnife.bind(this, itemView);
+            titleColors = menuTitle.getTextColors();
         }
     }
 
@@ -71,11 +75,15 @@ public class DrawerRecyclerViewAdapter extends RecyclerView.Adapter {
         if (App.requireInstance().isPreferenceSet() && this.menuIcons[position] == R.drawable.ic_vip_yellow) {
             holder.itemView.setVisibility(View.GONE);
         } else {
+            // A reused holder may have been the hidden VIP row or shown its colour.
+            holder.itemView.setVisibility(View.VISIBLE);
 
             if (this.menuIcons[position] == R.drawable.ic_vip_yellow) {
                 Context context = App.requireInstance();
 
                 holder.menuTitle.setTextColor(ContextCompat.getColor(context, R.color.remove_ad_tv_color));
+            } else {
+                holder.menuTitle.setTextColor(holder.titleColors);
             }
 
             holder.menuTitle.setText(menuTitles[position]);

@@ -226,6 +226,8 @@ class FragmentDownload : VisibilityFragment() {
         super.onResume()
 
         if (hasResumed) {
+            // The new subscription replaces the earlier one rather than adding to it.
+            disposables.clear()
             val disposable = postRepository.observePosts()
                 .subscribeOn(databaseScheduler)
                 .observeOn(mainScheduler)
@@ -306,6 +308,7 @@ class FragmentDownload : VisibilityFragment() {
             adPlatformLoader
                 .load(lifecycleActivity, 3, 500, object : AdLoadCallback {
                     override fun onComplete() {
+                        nativeAd = adPlatformLoader
                         showNativeAd(nativeAd)
                     }
                 })

@@ -50,6 +50,7 @@ class Post() : Parcelable {
         thumbnails = parcel.readArrayList(String::class.java.classLoader) as MutableList<String>
         hashtags = parcel.readArrayList(String::class.java.classLoader) as MutableList<String>
         content = parcel.readString()
+        videos = parcel.readArrayList(VideoStream::class.java.classLoader) as MutableList<VideoStream>
     }
 
     override fun describeContents(): Int {
@@ -76,6 +77,7 @@ class Post() : Parcelable {
         parcel.writeList(thumbnails)
         parcel.writeList(hashtags)
         parcel.writeString(content)
+        parcel.writeList(videos)
     }
 
     /**

@@ -45,12 +45,12 @@ public final class TwitterImageView extends RoundedImageView {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (widthMode == 1073741824 && heightMode != 1073741824) {
-            // Integer division runs before the multiply and truncates. Width 1000 at 16:9 gives
-            // 1000/16 = 62, then 62*9 = 558, not 562. ratioW must be non-zero or this divides by
-            // zero. The same holds for ratioH in the height branch.
-            this.setMeasuredDimension(width , width / this.ratioW * this.ratioH);
+            // The multiply runs before the division, so width 1000 at 16:9 gives 9000/16 = 562.
+            // ratioW must be non-zero or this divides by zero. The same holds for ratioH in the
+            // height branch.
+            this.setMeasuredDimension(width , width * this.ratioH / this.ratioW);
         } else if (heightMode == 1073741824 && widthMode != 1073741824) {
-            this.setMeasuredDimension(height / this.ratioH * this.ratioW , height);
+            this.setMeasuredDimension(height * this.ratioW / this.ratioH , height);
         } else {
             super.onMeasure(widthMeasureSpec , heightMeasureSpec);
         }

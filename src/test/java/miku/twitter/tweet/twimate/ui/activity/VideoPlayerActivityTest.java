@@ -7,14 +7,19 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewParent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.video.player.Clarity;
 import com.video.player.NiceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import app.player.view.VideoPlayerController;
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
 import miku.twitter.tweet.twimate.ui.model.Post;
+import miku.twitter.tweet.twimate.ui.model.VideoStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -56,6 +63,34 @@ public class VideoPlayerActivityTest {
 
         ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
         assertEquals("A clip #cats", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theClarityButtonOfTwoQualitiesInFullScreenHidesTheBars() throws Exception {
+        VideoPlayerActivity activity = open();
+        View clarity = activity.findViewById(R.id.clarity);
+        ViewParent controller = clarity.getParent();
+        while (!(controller instanceof VideoPlayerController)) {
+            controller = controller.getParent();
+        }
+        ((VideoPlayerController) controller).clarityList = Arrays.asList(new Clarity(), new Clarity());
+        activity.findViewById(R.id.full_screen).performClick();
+        assertEquals(View.VISIBLE, clarity.getVisibility());
+
+        clarity.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom).getVisibility());
+    }
+
+    @Test
+    public void aPostKeepsItsVideoStreamsThroughTheParcelThatCarriesItBetweenScreens() {
+        Post post = new Post();
+        VideoStream stream = new VideoStream();
+        stream.setUrl("https://video.example/vid/720x1280/a.mp4");
+        post.getVideos().add(stream);
+        Parcel parcel = Parcel.obtain();
+        post.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(stream.getUrl(), Post.CREATOR.createFromParcel(parcel).getVideos().get(0).getUrl());
     }
 
     @Test

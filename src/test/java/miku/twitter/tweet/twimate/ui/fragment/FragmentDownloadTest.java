@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,14 +44,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import app.data.repo.PostRepository;
+import app.download.post.PostListAdapter;
+import app.download.post.PostViewHolder;
 import app.media.StorageUtil;
 import miku.twitter.tweet.twimate.App;
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
@@ -66,6 +71,7 @@ public class FragmentDownloadTest {
     private Application app;
     private PostRepository repository;
     private View tab;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -103,13 +109,13 @@ public class FragmentDownloadTest {
     /** Starts the app's launcher and switches to the Downloads tab. */
     private RecyclerView openTab(int rows) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_download);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_download);
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the start opened before the tab
         }
-        tab = main.getDownloadFragment().requireView();
+        tab = main.get().getDownloadFragment().requireView();
         RecyclerView list = tab.findViewById(R.id.post_list);
         waitFor(() -> list.getChildCount() == rows && list.getVisibility() == View.VISIBLE);
         return list;
@@ -166,17 +172,17 @@ public class FragmentDownloadTest {
     public void listsFinishedPostsNewestFirstAndOpensEachInItsViewer() throws Exception {
         Post video = store(1, 2, "v1.mp4");
         ShadowMediaMetadataRetriever.addMetadata(video.getThumbnails().get(0),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3729000");
         store(2, 1, "a2.jpg", "b2.jpg");
         Post gif = store(3, 5, "g3.gif");
         RecyclerView list;
-        // The video row's length reads 00:09 in a zone with a half-hour offset too.
+        // The video row's length reads 01:02:09, its hour kept, in a zone with a half-hour offset too.
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
             list = openTab(3);
             TextView length = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.video_time);
-            waitFor(() -> "00:09".equals(length.getText().toString()));
+            waitFor(() -> "01:02:09".equals(length.getText().toString()));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -193,6 +199,48 @@ public class FragmentDownloadTest {
         // The image post's viewer pages through its two saved images.
         PostActivity viewer = Robolectric.buildActivity(PostActivity.class, imageIntent).setup().get();
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    /** Lets the list queries in flight deliver. */
+    private static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTabResumedAgainKeepsOneSubscriptionToTheList() throws Exception {
+        store(10, 1, "a10.jpg");
+        RecyclerView list = openTab(1);
+        main.pause().resume().pause().resume();
+        settle();
+        ShadowLog.reset();
+
+        // One more download is shown once, not once per resume.
+        store(11, 1, "a11.jpg");
+        waitFor(() -> list.getChildCount() == 2);
+        settle();
+        assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .filter(item -> item.msg.equals("downloads_listmode_show")).count());
+    }
+
+    @Test
+    public void aReusedStreamCardShowsTheNewPostsCopyButtonAndImageRatio() {
+        PostListAdapter adapter = new PostListAdapter(post -> { });
+        PostViewHolder holder = (PostViewHolder) adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        View copy = holder.itemView.findViewById(R.id.tool_copy);
+        View image = holder.itemView.findViewById(R.id.post_image);
+        Post captioned = new Post();
+        captioned.setVideoUrl("a caption");
+        captioned.setWidth(1920);
+        captioned.setHeight(1080);
+        holder.bind(captioned);
+        assertEquals(View.VISIBLE, copy.getVisibility());
+        image.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(562, image.getMeasuredHeight());
+
+        holder.bind(new Post());
+        assertEquals(View.GONE, copy.getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package miku.twitter.tweet.twimate.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,14 +36,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.repo.PostRepository;
+import app.download.status.UrlCheckPresenter;
 import app.media.StorageUtil;
 import app.res.id.ViewIds;
 import app.ui.dialog.MultipleDownloadDialog;
 import app.ui.dialog.SingleDownloadDialog;
+import app.urlcheck.UrlChecker;
 import miku.twitter.tweet.twimate.App;
 import miku.twitter.tweet.twimate.twittervideodownloader.R;
 import miku.twitter.tweet.twimate.ui.activity.MainActivity;
@@ -154,6 +158,49 @@ public class FragmentHomeDownloadTest {
         download("https://twitter.com/sample/status/1100000000000000099");
         String notFound = home.getString(R.string.page_doest_exit);
         waitFor(() -> notFound.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A presenter reporting to the home screen, as FragmentHome makes its own. */
+    private UrlCheckPresenter presenter() {
+        UrlCheckPresenter presenter = new UrlCheckPresenter();
+        presenter.view = home;
+        return presenter;
+    }
+
+    @Test
+    public void anExpandedLinkToATweetWithoutMediaIsReportedWithoutWaiting() throws Exception {
+        // The re-check of an expanded URL starts no page extraction, so it has none to wait for.
+        presenter().checkUrl("https://twitter.com/sample/status/1100000000000000004", true);
+        String noMedia = home.getString(R.string.no_media_exist);
+        waitFor(() -> noMedia.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anExpandedLinkFromAnEarlierCheckIsNotUsedForTheNext() throws Exception {
+        oneImageIsSavedThroughTheSingleDownloadDialog();
+        // What the image tweet's page would have given as its expanded link (no page is fetched here).
+        UrlCheckPresenter.Companion.setExpandedUrl("https://twitter.com/sample/status/1100000000000000002");
+        download("https://twitter.com/sample/status/1100000000000000004");
+        String noMedia = home.getString(R.string.no_media_exist);
+        waitFor(() -> noMedia.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aResolvedShortLinkShownInTimeReportsNoTimeoutLater() throws Exception {
+        // 106 is what the redirect resolver sends with a short link's location.
+        presenter().getMessageHandler().obtainMessage(106, "https://twitter.com/sample/status/1100000000000000002").sendToTarget();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleDownloadDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            assertFalse(item.msg, item.msg.contains("hash_timeout"));
+        }
+    }
+
+    @Test
+    public void aLinkWithoutAStatusIdEndsItsLookupWithCode11() {
+        Post post = UrlChecker.instance.fetchPost("https://twitter.com/sample").test()
+                .awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).assertComplete().values().get(0);
+        assertEquals(11, post.getFavorites());
     }
 
     @Test

@@ -80,5 +80,11 @@ public class NavigationDrawerFragmentTest {
         MainActivity activity = start();
         assertEquals(View.GONE, row(activity, 0).getVisibility());
         assertEquals(View.VISIBLE, row(activity, 1).getVisibility());
+
+        // The hidden holder, reused for another row, shows again.
+        RecyclerView list = activity.findViewById(R.id.drawer_recycle);
+        RecyclerView.ViewHolder hidden = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(hidden, 1);
+        assertEquals(View.VISIBLE, hidden.itemView.getVisibility());
     }
 }
