@@ -201,11 +201,14 @@ public class FragmentDownloadTest {
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
-    /** Lets the list queries in flight deliver. */
+    /** Lets the list queries in flight deliver: returns once nothing new is logged for half a second. */
     private static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int quiet = 0, seen = -1; quiet < 5; Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = ShadowLog.getLogs().size();
+            quiet = now == seen ? quiet + 1 : 0;
+            seen = now;
+        }
     }
 
     @Test
