@@ -2,11 +2,11 @@ package miku.twitter.tweet.twimate.util
 
 import app.analytics.Analytics
 import app.media.DownloadConfig
-import com.afollestad.materialdialogs.MaterialDialog as d_2
+import com.afollestad.materialdialogs.MaterialDialog
 import miku.twitter.tweet.twimate.util.DialogHelperNew.OnShowListener as PermissionDialogListener
 
-internal class DialogHelperNewLambda8(val builder: DownloadConfig) : (d_2) -> Unit {
-    fun logPermissionShown(it: d_2) {
+internal class PermissionDialogShowLogger(val builder: DownloadConfig) : (MaterialDialog) -> Unit {
+    fun logPermissionShown(it: MaterialDialog) {
         val handler = builder.handler
         // With no handler set, no analytics event is sent.
         if (handler != null) {
@@ -16,5 +16,5 @@ internal class DialogHelperNewLambda8(val builder: DownloadConfig) : (d_2) -> Un
         }
     }
 
-    override fun invoke(it: d_2) = logPermissionShown(it)
+    override fun invoke(it: MaterialDialog) = logPermissionShown(it)
 }

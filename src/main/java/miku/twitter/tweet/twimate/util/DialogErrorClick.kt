@@ -1,0 +1,15 @@
+package miku.twitter.tweet.twimate.util
+
+import app.media.DownloadConfig
+import com.afollestad.materialdialogs.MaterialDialog
+
+/**
+ * Serves as a (MaterialDialog) -> Unit; invoke passes the dialog to onClick.
+ */
+internal class DialogErrorClick(val builder: DownloadConfig) : (MaterialDialog) -> Unit {
+    fun onClick(it: MaterialDialog) {
+        val onError = builder.onError
+    }
+
+    override fun invoke(it: MaterialDialog) = onClick(it)
+}
