@@ -3,7 +3,7 @@ package miku.twitter.tweet.twimate.util;
 /**
  * Has only two values, so any switch over it has exactly these cases.
  */
-public enum DecodeUtils$Encoding {
+public enum TransferEncoding {
     BASE64,
     QP
 }
