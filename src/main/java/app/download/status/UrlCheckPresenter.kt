@@ -127,7 +127,7 @@ class UrlCheckPresenter : DownloadContract {
                         view?.hide()
                         Analytics.getInstance().logEventWithParam("check_url","result","hash_fail "+url)
                         Analytics.getInstance().sendNewUserEventWithParam("check_url","result","hash_fail "+url)
-                        view?.setDownloadCount(16)
+                        view?.showFailure(16)
                         idle=true
                         return
                     }
@@ -158,7 +158,7 @@ class UrlCheckPresenter : DownloadContract {
 
                     view?.hide()
                     idle=true
-                    view?.setDownloadCount(16)
+                    view?.showFailure(16)
                 }
                 108->{
                     Analytics.getInstance().logEventWithParam("check_url","result","hash_timeout "+currentUrl)
@@ -170,7 +170,7 @@ class UrlCheckPresenter : DownloadContract {
                     Analytics.getInstance().sendNewUserEventWithParam("check_url","result","hash_fail "+currentUrl)
                     view?.hide()
                     idle=true
-                    view?.setDownloadCount(15)
+                    view?.showFailure(15)
                 }
             }
         }
@@ -210,7 +210,7 @@ class UrlCheckPresenter : DownloadContract {
         if (info == null || !info.isConnected) {
             Analytics.getInstance().logEventWithParam("check_url","result","nonetwork")
             Analytics.getInstance().sendNewUserEventWithParam("check_url","result","nonetwork")
-            view?.setDownloadCount(10)
+            view?.showFailure(10)
             return true
         }
         Analytics.getInstance().logEventWithParam("check_url","result","hasnetwork")
@@ -449,7 +449,7 @@ class UrlCheckPresenter : DownloadContract {
                         }
                     }
                     // favorites is passed on as the view state.
-                    view?.setDownloadCount(post.favorites)
+                    view?.showFailure(post.favorites)
                     idle=true
                     view?.hide()
                 }
@@ -458,7 +458,7 @@ class UrlCheckPresenter : DownloadContract {
 
     override fun openCurrentPost() {
         // Throws if no view is attached.
-        PostNavigator.instance.openPost(view?.context2!!, currentPost)
+        PostNavigator.instance.openPost(view?.hostContext!!, currentPost)
     }
 
     /**
