@@ -22,8 +22,8 @@ public class GifConverter extends Thread {
 
     public final VideoDecoder source;
 
-    public final long startMs;
     public final long endMs;
+    public final long startMs;
 
     public final int sampleFps;
     public final int gifFps;
@@ -32,11 +32,11 @@ public class GifConverter extends Thread {
     public final int outHeight;
     public final String outputPath;
 
-    public GifConverter(VideoDecoder source, long startTime, long endTime, int sampleFps, int gifFps,
+    public GifConverter(VideoDecoder source, long endTime, long startTime, int sampleFps, int gifFps,
                         int outWidth, int outHeight, String outputPath) {
         this.source = source;
-        this.startMs = startTime;
         this.endMs = endTime;
+        this.startMs = startTime;
         this.sampleFps = sampleFps;
         this.gifFps = gifFps;
         this.outWidth = outWidth;
@@ -48,12 +48,11 @@ public class GifConverter extends Thread {
     public void run() {
         super.run();
         source.handler.sendEmptyMessage(777);
-        // Frames are rendered only for presentation times from endMs up to minD, the smaller of
-        // startMs and the clip duration.
-        long minD = (source.durationMs < startMs) ? source.durationMs : startMs;
-        System.currentTimeMillis();
+        // Frames are rendered only for presentation times from startMs up to stopMs, the smaller of
+        // endMs and the clip duration.
+        long stopMs = (source.durationMs < endMs) ? source.durationMs : endMs;
         //Seek
-        source.extractor.seekTo(endMs * 1000, source.videoTrack);
+        source.extractor.seekTo(startMs * 1000, source.videoTrack);
         YuvToRgbConverter converter = new YuvToRgbConverter(source.context);
         String mime = (source.format != null) ? source.format.getString(MediaFormat.KEY_MIME) : "";
         MediaCodec codec = null;
@@ -85,8 +84,8 @@ public class GifConverter extends Thread {
         // A non-positive rate means 15 fps, which gives frames spaced 1000 / 15 = 66 ms apart.
         int sFps = (sampleFps <= 0) ? 15 : sampleFps;//default value 15
         int gFps = (gifFps <= 0) ? sFps : gifFps;//custom value
-        long dFrames = 1000 / sFps;
-        long idxFrames = endMs;
+        long frameIntervalMs = 1000 / sFps;
+        long nextFrameMs = startMs;
 
         Analytics.getInstance().logEvent("convert_gif_start", null);
         while (!Thread.currentThread().isInterrupted()) {
@@ -117,9 +116,9 @@ public class GifConverter extends Thread {
                 if (outputIndex < 0) continue;
 
                 long presentationTime = outputInfo.presentationTimeUs / 1000;
-                // idxFrames advances by dFrames after each rendered frame. Frames arriving before
+                // nextFrameMs advances by frameIntervalMs after each rendered frame. Frames arriving before
                 // the next slot are decoded but skipped, which thins the output to sFps.
-                boolean shouldRender = (presentationTime >= this.endMs && presentationTime <= minD && presentationTime >= idxFrames);
+                boolean shouldRender = (presentationTime >= this.startMs && presentationTime <= stopMs && presentationTime >= nextFrameMs);
                 if (shouldRender) {
                     Image image = codec.getOutputImage(outputIndex);
                     // A frame that can't be read fails the conversion, so the video is kept.
@@ -170,10 +169,9 @@ public class GifConverter extends Thread {
                             break;
                         }
                     }
-                    // For example, endMs 1000, minD 5000 and idxFrames 3000 give 50.
-                    int progress = (int) (((idxFrames - this.endMs) * 100L) / (minD - this.endMs));
-                    String p = "p = " + progress;
-                    idxFrames += dFrames;
+                    // For example, startMs 1000, stopMs 5000 and nextFrameMs 3000 give 50.
+                    int progress = (int) (((nextFrameMs - this.startMs) * 100L) / (stopMs - this.startMs));
+                    nextFrameMs += frameIntervalMs;
                     Message m = source.handler.obtainMessage();
                     m.what = 666;
                     // Reported progress rises by at most 2 per rendered frame, and only while it
@@ -186,7 +184,7 @@ public class GifConverter extends Thread {
                 }
                 codec.releaseOutputBuffer(outputIndex, true);
                 //check end of clip time
-                if (presentationTime >= minD) {
+                if (presentationTime >= stopMs) {
                     break;
                 }
                 // After the first output buffer is handled, a later -1 from feedInput ends the
