@@ -292,11 +292,12 @@ public class VideoPlayerController extends NiceVideoPlayerController
 
     @Override
     public void onPlayStateChanged(int playState) {
-        // States 1 to 7 and -1 are handled; any other value leaves the views as they are. States 3
-        // and 5 show the pause icon and restart the auto-hide timer. States 4 and 6 show the start
-        // icon and cancel it. States 5 and 6 also keep the loading layout visible.
+        // Every state but STATE_IDLE is handled; any other value leaves the views as they are. The
+        // two playing states show the pause icon and restart the auto-hide timer, the two paused
+        // states show the start icon and cancel it, and the two buffering states keep the loading
+        // layout visible.
         switch (playState) {
-            case 1:
+            case NiceVideoPlayer.STATE_PREPARING:
                 posterImage.setVisibility(GONE);
                 loadingLayout.setVisibility(VISIBLE);
                 loadingText.setText("Loading...");
@@ -307,32 +308,32 @@ public class VideoPlayerController extends NiceVideoPlayerController
                 centerStartButton.setVisibility(GONE);
                 lengthView.setVisibility(GONE);
                 break;
-            case 2:
+            case NiceVideoPlayer.STATE_PREPARED:
                 startUpdateProgressTimer();
                 break;
-            case 3:
+            case NiceVideoPlayer.STATE_PLAYING:
                 loadingLayout.setVisibility(GONE);
                 pauseButton.setImageResource(R.drawable.ic_player_pause);
                 startHideTimer();
                 break;
-            case 4:
+            case NiceVideoPlayer.STATE_PAUSED:
                 loadingLayout.setVisibility(GONE);
                 pauseButton.setImageResource(R.drawable.ic_player_start);
                 cancelHideTimer();
                 break;
-            case 5:
+            case NiceVideoPlayer.STATE_BUFFERING_PLAYING:
                 loadingLayout.setVisibility(VISIBLE);
                 pauseButton.setImageResource(R.drawable.ic_player_pause);
                 loadingText.setText("Loading...");
                 startHideTimer();
                 break;
-            case 6:
+            case NiceVideoPlayer.STATE_BUFFERING_PAUSED:
                 loadingLayout.setVisibility(VISIBLE);
                 pauseButton.setImageResource(R.drawable.ic_player_start);
                 loadingText.setText("Loading...");
                 cancelHideTimer();
                 break;
-            case -1:
+            case NiceVideoPlayer.STATE_ERROR:
                 cancelUpdateProgressTimer();
                 setTopBottomVisible(false);
                 // This must follow setTopBottomVisible(false), which hides the top bar. Together
@@ -341,7 +342,7 @@ public class VideoPlayerController extends NiceVideoPlayerController
                 topBar.setVisibility(VISIBLE);
                 errorLayout.setVisibility(VISIBLE);
                 break;
-            case 7:
+            case NiceVideoPlayer.STATE_COMPLETED:
                 {
                     cancelUpdateProgressTimer();
                     // Progress is refreshed before the bars are shown, so they open with current
@@ -355,22 +356,22 @@ public class VideoPlayerController extends NiceVideoPlayerController
 
     @Override
     public void onPlayModeChanged(int playMode) {
-        // The clarity button can appear only in mode 12 is hidden; mode 11 shows it only with at
+        // The clarity button can appear only in MODE_FULL_SCREEN, which shows it only with at
         // least two clarity entries, and with fewer it keeps its previous visibility.
         switch (playMode) {
-            case 10:
+            case NiceVideoPlayer.MODE_NORMAL:
                 backButton.setVisibility(VISIBLE);
                 fullScreenButton.setImageResource(R.drawable.ic_large_screen_white);
                 clarityButton.setVisibility(GONE);
                 break;
-            case 11:
+            case NiceVideoPlayer.MODE_FULL_SCREEN:
                 backButton.setVisibility(VISIBLE);
                 fullScreenButton.setImageResource(R.drawable.ic_small_screen_white);
                 if (clarityList != null && clarityList.size() > 1) {
                     clarityButton.setVisibility(VISIBLE);
                 }
                 break;
-            case 12:
+            case NiceVideoPlayer.MODE_TINY_WINDOW:
                 backButton.setVisibility(VISIBLE);
                 clarityButton.setVisibility(GONE);
                 break;
