@@ -24,9 +24,8 @@ public final class FileSharer {
             String mimeType = MediaFiles.isVideo(path) ? "video/*" : "image/*";
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType(mimeType);
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-            // stream.
-            intent.addFlags(1);
+            // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the stream.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + path));
             intent.putExtra("android.intent.extra.TITLE", "Title");
             Intent chooser = Intent.createChooser(intent, context.getString(R.string.share));
@@ -42,7 +41,7 @@ public final class FileSharer {
                 Intrinsics.checkNotNullExpressionValue(uri, "FileProvider.getUriForFi…e(path)\n                )");
                 Intent intent2 = new Intent("android.intent.action.SEND");
                 intent2.setType(MediaFiles.isVideo(path) ? "video/*" : "image/*");
-                intent2.addFlags(1);
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent2.putExtra("android.intent.extra.STREAM", uri);
                 intent2.putExtra("android.intent.extra.TITLE", "Title");
                 Intent chooser2 = Intent.createChooser(intent2, context.getString(R.string.share));

@@ -32,7 +32,6 @@ public final class NotificationHelper {
         public final void cancelNotification(Context context) {
             Intrinsics.checkNotNullParameter(context, "arg2");
             NotificationManagerCompat.from(context).cancel(null, 1);
-            int sdkInt = Build.VERSION.SDK_INT;
         }
 
         public final void showDownloadNotification(Context context) {
@@ -41,13 +40,12 @@ public final class NotificationHelper {
             Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(context)");
             // Channels exist only from API 26. Creating "default" again on later calls keeps the
             // channel and does not change its importance.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name = context.getString(R.string.notification_channel_name);
                 Intrinsics.checkNotNullExpressionValue(name, "context.getString(R.stri…otification_channel_name)");
                 String description = context.getString(R.string.notification_channel_description);
                 Intrinsics.checkNotNullExpressionValue(description, "context.getString(R.stri…tion_channel_description)");
-                // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
-                NotificationChannel notificationChannel = new NotificationChannel("default", name, 4);
+                NotificationChannel notificationChannel = new NotificationChannel("default", name, NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setDescription(description);
                 Object systemService = context.getSystemService(NotificationManager.class);
                 Intrinsics.checkNotNull(systemService);
@@ -70,7 +68,7 @@ public final class NotificationHelper {
             Intrinsics.checkNotNullExpressionValue(builtNotification, "builder.build()");
             // This assignment replaces every flag the builder set with FLAG_AUTO_CANCEL alone, so
             // the notification is dismissed on tap.
-            builtNotification.flags = 16;
+            builtNotification.flags = Notification.FLAG_AUTO_CANCEL;
             // Id 1 makes each call replace the previous notification rather than stack a new one.
             notificationManager.notify(1, builtNotification);
             Analytics.logEvent(Analytics.Companion.getInstance(), "auto_download_notification_show", null, 2);
