@@ -61,9 +61,9 @@ public class VideoDecoder {
      * input buffer became free within 500 ms.
      */
     public final int feedInput(MediaExtractor extractor, MediaCodec codec) {
-        int inputST = codec.dequeueInputBuffer(500 * 1000);
-        if (inputST >= 0) {
-            ByteBuffer buffer = codec.getInputBuffer(inputST);
+        int inputIndex = codec.dequeueInputBuffer(500 * 1000);
+        if (inputIndex >= 0) {
+            ByteBuffer buffer = codec.getInputBuffer(inputIndex);
             long presentationTimeUs = extractor.getSampleTime();
             int sampleCount = extractor.readSampleData(buffer, 0);
             // advance is called before the check, so the extractor moves past the sample just read
@@ -71,7 +71,7 @@ public class VideoDecoder {
             if (extractor.advance() || sampleCount > 0) {
                 codec.queueInputBuffer(
                         /*  index */
-                        inputST, 0, sampleCount, presentationTimeUs, 0);
+                        inputIndex, 0, sampleCount, presentationTimeUs, 0);
                 return 1;
             }
             return -1;
