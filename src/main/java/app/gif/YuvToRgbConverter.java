@@ -31,11 +31,11 @@ public class YuvToRgbConverter {
             Type.Builder builder = new Type.Builder(this.renderScript, Element.U8(this.renderScript));
             this.inputBuilder = builder;
             builder.setX(imageBytes.length);
-            this.inputAllocation = Allocation.createTyped(this.renderScript, builder.create(), 1);
+            this.inputAllocation = Allocation.createTyped(this.renderScript, builder.create(), Allocation.USAGE_SCRIPT);
             Type.Builder builder2 = new Type.Builder(this.renderScript, Element.RGBA_8888(this.renderScript));
             this.outputBuilder = builder2;
             builder2.setX(width).setY(height);
-            this.outputAllocation = Allocation.createTyped(this.renderScript, builder2.create(), 1);
+            this.outputAllocation = Allocation.createTyped(this.renderScript, builder2.create(), Allocation.USAGE_SCRIPT);
         }
         this.inputAllocation.copyFrom(imageBytes);
         this.yuvScript.setInput(this.inputAllocation);
