@@ -132,7 +132,7 @@ public class GifConverter extends Thread {
                     Bitmap bitmap = converter.convert(bytes, widthSource, heightSource);
 
                     //Extract output bitmap
-                    Bitmap b = (outWidth == -1 || outHeight == -1) ? Bitmap.createScaledBitmap(bitmap, widthSource / 4, heightSource / 4, true) :
+                    Bitmap frame = (outWidth == -1 || outHeight == -1) ? Bitmap.createScaledBitmap(bitmap, widthSource / 4, heightSource / 4, true) :
                             Bitmap.createScaledBitmap(bitmap, outWidth, outHeight, true);
 
                     // Only the first frame writes the file header and global table, through start.
@@ -144,9 +144,9 @@ public class GifConverter extends Thread {
                         if ((float) gFps != 0F)
                             em.delay = Math.round(100f / (float) gFps);
 
-                        em.width = b.getWidth();
-                        em.height = b.getHeight();
-                        em.setImage(b);
+                        em.width = frame.getWidth();
+                        em.height = frame.getHeight();
+                        em.setImage(frame);
                         em.quantize();
                         try {
                             em.out = new BufferedOutputStream(new FileOutputStream(outputPath));
@@ -158,7 +158,7 @@ public class GifConverter extends Thread {
                         }
                     } else {
                         try {
-                            em.setImage(b);
+                            em.setImage(frame);
                             em.quantize();
                             em.writeGraphicControl();
                             em.writeImageDescriptor();
