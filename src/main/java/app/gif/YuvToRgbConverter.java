@@ -28,14 +28,14 @@ public class YuvToRgbConverter {
     public Bitmap convert(byte[] imageBytes, int width, int height) {
         // Allocations are created once, sized from the first frame
         if (this.inputBuilder == null) {
-            Type.Builder builder = new Type.Builder(this.renderScript, Element.U8(this.renderScript));
-            this.inputBuilder = builder;
-            builder.setX(imageBytes.length);
-            this.inputAllocation = Allocation.createTyped(this.renderScript, builder.create(), Allocation.USAGE_SCRIPT);
-            Type.Builder builder2 = new Type.Builder(this.renderScript, Element.RGBA_8888(this.renderScript));
-            this.outputBuilder = builder2;
-            builder2.setX(width).setY(height);
-            this.outputAllocation = Allocation.createTyped(this.renderScript, builder2.create(), Allocation.USAGE_SCRIPT);
+            Type.Builder inputTypeBuilder = new Type.Builder(this.renderScript, Element.U8(this.renderScript));
+            this.inputBuilder = inputTypeBuilder;
+            inputTypeBuilder.setX(imageBytes.length);
+            this.inputAllocation = Allocation.createTyped(this.renderScript, inputTypeBuilder.create(), Allocation.USAGE_SCRIPT);
+            Type.Builder outputTypeBuilder = new Type.Builder(this.renderScript, Element.RGBA_8888(this.renderScript));
+            this.outputBuilder = outputTypeBuilder;
+            outputTypeBuilder.setX(width).setY(height);
+            this.outputAllocation = Allocation.createTyped(this.renderScript, outputTypeBuilder.create(), Allocation.USAGE_SCRIPT);
         }
         this.inputAllocation.copyFrom(imageBytes);
         this.yuvScript.setInput(this.inputAllocation);
