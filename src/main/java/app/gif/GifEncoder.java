@@ -442,8 +442,8 @@ public class GifEncoder {
             shiftCount++;
         }
         int hshift = 8 - shiftCount; // hash code range bound
-        int hsizeReg = encoder.hashSize;
-        encoder.clearHash(hsizeReg);
+        int hashSize = encoder.hashSize;
+        encoder.clearHash(hashSize);
         encoder.output(encoder.clearCode, os);
 
         outerLoop:
@@ -464,7 +464,7 @@ public class GifEncoder {
             if (hashTable[hashIndex] >= 0) { // non-empty slot
                 // Collisions probe backwards by hsize - index, wrapping at 0. Index 0 uses a step
                 // of 1 so probing still advances.
-                int disp = hsizeReg - hashIndex; // secondary hash
+                int disp = hashSize - hashIndex; // secondary hash
                 if (hashIndex == 0) {
                     disp = 1;
                 }
@@ -472,7 +472,7 @@ public class GifEncoder {
                 do {
                     hashIndex -= disp;
                     if (hashIndex < 0) {
-                        hashIndex += hsizeReg;
+                        hashIndex += hashSize;
                     }
                     table = encoder.hashTable;
                     if (table[hashIndex] == fcode) {
