@@ -40,7 +40,7 @@ public final class DownloadConfig {
     public boolean keepAspect;
     public boolean verbose;
     public boolean hasThumbnail;
-    public Handler2 handler;
+    public Handler handler;
     public ScanListener onFinish;
     public Action scanner;
     public ScanListener onStart;
@@ -60,7 +60,7 @@ public final class DownloadConfig {
     public interface Observer {
     }
 
-    public interface Handler2 {
+    public interface Handler {
     }
 
     public interface Action {
