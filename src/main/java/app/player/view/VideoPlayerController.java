@@ -90,8 +90,6 @@ public class VideoPlayerController extends NiceVideoPlayerController
         topBar = findViewById(R.id.top);
         backButton = findViewById(R.id.back);
         titleView = findViewById(R.id.title);
-        ImageView batteryLevel = findViewById(R.id.battery);
-        TextView systemTime = findViewById(R.id.time);
         bottomBar = findViewById(R.id.bottom);
         pauseButton = findViewById(R.id.restart_or_pause);
         positionView = findViewById(R.id.position);
