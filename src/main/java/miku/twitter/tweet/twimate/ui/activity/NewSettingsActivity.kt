@@ -23,14 +23,14 @@ import app.analytics.Analytics
 import app.config.AppConfig
 import app.prefs.AppPrefs
 import app.ui.listener.CoverCheckListener
-import app.ui.listener.SettingsClickListenerC as DisclaimerClickListener
+import app.ui.listener.DisclaimerClickListener
 import app.ui.listener.FeedbackEmailListener
 import app.ui.listener.GifCheckListener
-import app.ui.listener.SettingsClickListenerB as LanguageClickListener
-import app.ui.listener.SettingsClickListenerF as PolicyClickListener
+import app.ui.listener.LanguageClickListener
+import app.ui.listener.PolicyClickListener
 import app.ui.listener.QuickModeCheckListener
-import app.ui.listener.SettingsClickListenerA as RateClickListener
-import app.ui.listener.SettingsClickListenerD as StorageClickListener
+import app.ui.listener.RateClickListener
+import app.ui.listener.StorageClickListener
 import app.ui.dialog.DownloadOption
 import app.ui.dialog.DialogHelper.showViewDialog
 import app.player.view.ToastUtil

@@ -5,17 +5,17 @@ import android.view.View;
 import miku.twitter.tweet.twimate.ui.activity.NewSettingsActivity;
 
 /**
- * Settings row click that opens the disclaimer for this activity.
+ * Settings row click that opens the privacy policy for this activity.
  */
-public final class SettingsClickListenerC implements View.OnClickListener {
+public final class PolicyClickListener implements View.OnClickListener {
     public final NewSettingsActivity activity;
 
-    public SettingsClickListenerC(NewSettingsActivity activity) {
+    public PolicyClickListener(NewSettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View it) {
-        NewSettingsActivity.launchDisclaimer(this.activity);
+        NewSettingsActivity.launchPrivacyPolicy(this.activity);
     }
 }

@@ -7,10 +7,10 @@ import miku.twitter.tweet.twimate.ui.activity.NewSettingsActivity;
 /**
  * Settings row click that opens the rate-us flow for this activity.
  */
-public final class SettingsClickListenerA implements View.OnClickListener {
+public final class RateClickListener implements View.OnClickListener {
     public final NewSettingsActivity activity;
 
-    public SettingsClickListenerA(NewSettingsActivity activity) {
+    public RateClickListener(NewSettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,17 +5,17 @@ import android.view.View;
 import miku.twitter.tweet.twimate.ui.activity.NewSettingsActivity;
 
 /**
- * Settings row click that opens the privacy policy for this activity.
+ * Settings row click that opens the disclaimer for this activity.
  */
-public final class SettingsClickListenerF implements View.OnClickListener {
+public final class DisclaimerClickListener implements View.OnClickListener {
     public final NewSettingsActivity activity;
 
-    public SettingsClickListenerF(NewSettingsActivity activity) {
+    public DisclaimerClickListener(NewSettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View it) {
-        NewSettingsActivity.launchPrivacyPolicy(this.activity);
+        NewSettingsActivity.launchDisclaimer(this.activity);
     }
 }

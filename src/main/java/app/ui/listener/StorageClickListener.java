@@ -7,10 +7,10 @@ import miku.twitter.tweet.twimate.ui.activity.NewSettingsActivity;
 /**
  * Settings row click that opens the download-location screen for this activity.
  */
-public final class SettingsClickListenerD implements View.OnClickListener {
+public final class StorageClickListener implements View.OnClickListener {
     public final NewSettingsActivity activity;
 
-    public SettingsClickListenerD(NewSettingsActivity activity) {
+    public StorageClickListener(NewSettingsActivity activity) {
         this.activity = activity;
     }
 

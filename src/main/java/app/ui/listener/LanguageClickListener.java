@@ -7,10 +7,10 @@ import miku.twitter.tweet.twimate.ui.activity.NewSettingsActivity;
 /**
  * Settings row click that opens the language screen for this activity.
  */
-public final class SettingsClickListenerB implements View.OnClickListener {
+public final class LanguageClickListener implements View.OnClickListener {
     public final NewSettingsActivity activity;
 
-    public SettingsClickListenerB(NewSettingsActivity activity) {
+    public LanguageClickListener(NewSettingsActivity activity) {
         this.activity = activity;
     }
 
