@@ -1,26 +1,17 @@
 package app.ui.listener;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-
-import androidx.core.content.FileProvider;
-
-import java.io.File;
 
 import app.res.id.ViewIds;
 import app.analytics.Analytics;
-import app.player.view.ToastUtil;
-import common.android.helper.MediaFiles;
+import app.media.FileSharer;
 import kotlin.jvm.internal.Intrinsics;
-import miku.twitter.tweet.twimate.twittervideodownloader.R;
 import miku.twitter.tweet.twimate.ui.activity.ShowGifActivity;
 import miku.twitter.tweet.twimate.ui.model.Post;
 import miku.twitter.tweet.twimate.ui.widget.ShowImagesViewPager;
 
 /**
- * Sends the current file to the Twitter composer, following the same steps as
- * PostRepostClickListener.
+ * Hands the pager's current file of the post to FileSharer.
  */
 public final class ShowGifShareListener implements View.OnClickListener {
     public final ShowGifActivity activity;
@@ -31,8 +22,9 @@ public final class ShowGifShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Logs action "view_repost", as PostRepostClickListener does, before any checks run.
-        Analytics.Companion.getInstance().logEventWithParam("downloaded_action", "action", "view_repost");
+        // Logs action "view_share" under the same downloaded_action event the other share paths
+        // use.
+        Analytics.Companion.getInstance().logEventWithParam("downloaded_action", "action", "view_share");
         ShowGifActivity showGifActivity = this.activity;
         Post post = showGifActivity.getPost();
         ShowImagesViewPager showImagesViewPager = (ShowImagesViewPager) this.activity.findViewCached(ViewIds.view_pager);
@@ -42,33 +34,7 @@ public final class ShowGifShareListener implements View.OnClickListener {
         if (post != null) {
             // The pager index must be within the thumbnails list, or get throws
             // IndexOutOfBoundsException.
-            String filePath = post.getThumbnails().get(currentItem);
-            Intrinsics.checkNotNullParameter(showGifActivity, "context");
-            if (post != null) {
-                String description = post.getDescription();
-                Intrinsics.checkNotNull((Object) description);
-                post.getVideoUrl();
-                Intrinsics.checkNotNullParameter(showGifActivity, "context");
-                Intrinsics.checkNotNullParameter(description, "accountNumber");
-                try {
-                    // The authority must match the FileProvider the app declares. An unknown
-                    // authority, or a file outside its roots, throws IllegalArgumentException,
-                    // which lands in the catch below.
-                    Uri uri = FileProvider.getUriForFile(showGifActivity,
-                            "miku.twitter.tweet.twimate.twittervideodownloader.fileprovider", new File(filePath));
-                    Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setType(MediaFiles.isVideo(filePath) ? "video/*" : "image/*");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
-                    // Grant read access to the shared file's URI.
-                    intent.addFlags(1);
-                    // Explicit component. If this activity is absent, startActivity throws
-                    // ActivityNotFoundException and the toast is shown instead.
-                    intent.setClassName("com.twitter.android", "com.twitter.composer.ComposerActivity");
-                    showGifActivity.startActivity(intent);
-                } catch (Exception e) {
-                    ToastUtil.makeText(showGifActivity, R.string.no_twitter_installed, 0).show();
-                }
-            }
+            FileSharer.instance.shareFile(showGifActivity, post.getThumbnails().get(currentItem));
         }
     }
 }

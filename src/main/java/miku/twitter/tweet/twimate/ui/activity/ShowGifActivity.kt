@@ -67,8 +67,8 @@ class ShowGifActivity : BaseActivity() {
         (findViewCached(ViewIds.tool_back_img) as ImageView)?.setOnClickListener(ShowGifCloseListener(this))
 
         (findViewCached(ViewIds.tool_copy_link_img)as ImageView )?.setOnClickListener(GifCaptionCopyListener(this))
-        (findViewCached(ViewIds.tool_share_img)as ImageView )?.setOnClickListener(ShowGifRepostListener(this))
-        ( findViewCached(ViewIds.tool_repost_img)as ImageView )?.setOnClickListener(ShowGifShareListener(this))
+        (findViewCached(ViewIds.tool_share_img)as ImageView )?.setOnClickListener(ShowGifShareListener(this))
+        ( findViewCached(ViewIds.tool_repost_img)as ImageView )?.setOnClickListener(ShowGifRepostListener(this))
 
         //Delete File
         (findViewCached(ViewIds.tool_delete) as ImageView )?.setOnClickListener{
