@@ -16,13 +16,12 @@ public final class MainBackKeyListener implements DialogInterface.OnKeyListener 
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // 4 is the back key
-        if (i == 4) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.activity.finish();
         }
         // Only back is marked handled, so the dialog's cancel on back never runs; other keys, such
         // as volume, keep their own handling.
-        return i == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }
