@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 import app.res.id.ViewIds;
 import app.urlcheck.LongHolder;
 
-public final class FileSizeConsumer<T> implements Consumer {
+public final class FileSizeConsumer implements Consumer<LongHolder> {
     public final SingleDownloadDialog dialog;
 
     public FileSizeConsumer(SingleDownloadDialog singleDownloadDialog) {
@@ -16,8 +16,7 @@ public final class FileSizeConsumer<T> implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
-        LongHolder longHolder = (LongHolder) obj;
+    public final void accept(LongHolder longHolder) {
         // A null holder or a size of zero or less leaves the size text untouched. Any exception
         // while formatting is discarded, so the dialog stays open.
         if (longHolder != null) {
@@ -25,8 +24,7 @@ public final class FileSizeConsumer<T> implements Consumer {
                 if (longHolder.value > 0) {
                     TextView textView = (TextView) this.dialog.findViewById(ViewIds.file_size);
                     if (textView != null) {
-                        SingleDownloadDialog singleDownloadDialog = this.dialog;
-                        textView.setText(Formatter.formatFileSize(singleDownloadDialog.getContext(), longHolder.value));
+                        textView.setText(Formatter.formatFileSize(this.dialog.getContext(), longHolder.value));
                     }
                 }
             } catch (Exception unused) {

@@ -6,7 +6,7 @@ import miku.twitter.tweet.twimate.ui.model.VideoStream;
 
 import app.urlcheck.LongHolder;
 
-public final class StreamSizeConsumer<T> implements Consumer {
+public final class StreamSizeConsumer implements Consumer<LongHolder> {
     public final MultipleDownloadDialog dialog;
     public final VideoStream stream;
 
@@ -16,14 +16,13 @@ public final class StreamSizeConsumer<T> implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
-        LongHolder longHolder = (LongHolder) obj;
+    public final void accept(LongHolder longHolder) {
         if (longHolder != null) {
-            long j2 = longHolder.value;
+            long size = longHolder.value;
             // A null holder or a size of zero or less leaves the stream unchanged. Otherwise the
             // whole list is redrawn to show the new size.
-            if (j2 > 0) {
-                this.stream.setFileSize(j2);
+            if (size > 0) {
+                this.stream.setFileSize(size);
                 this.dialog.adapter.notifyDataSetChanged();
             }
         }
