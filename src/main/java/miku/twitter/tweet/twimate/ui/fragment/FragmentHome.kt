@@ -300,9 +300,9 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                                 ),
                                 DownloadOption(
                                     R.string.cancel,
-                                    FragmentHomeReportErrorAction2
+                                    FragmentHomeRetryButtonCancelAction
                                 ),
-                                FragmentHomeReportErrorAction3
+                                FragmentHomeRetryButtonDismissAction
                             )
                         }
                     this.findViewCached<TwitterImageView>(R.id.post_image)
@@ -319,9 +319,9 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                         ),
                         DownloadOption(
                             R.string.cancel,
-                            FragmentHomeReportErrorAction4
+                            FragmentHomeFailureCancelAction
                         ),
-                        FragmentHomeReportErrorAction5
+                        FragmentHomeFailureDismissAction
                     )
                     Analytics.getInstance().logEvent("home_retry_show")
                 }
@@ -365,8 +365,8 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
     override fun setTitle(title: String?) {
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable
         {
-            val presenter = this.findViewCached<TextView>(R.id.post_content)
-            if (presenter != null) {
+            val postContent = this.findViewCached<TextView>(R.id.post_content)
+            if (postContent != null) {
                 val spannable: SpannableString?
                 if (title != null) {
                     spannable = SpannableString(title)
@@ -383,7 +383,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                 } else {
                     spannable = null
                 }
-                presenter.text = spannable
+                postContent.text = spannable
             }
             this.findViewCached<TextView>(R.id.post_content)?.visibility = View.VISIBLE
         })
@@ -436,8 +436,8 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         {
             if (width != 0 && height != 0) {
                 if (this.findViewCached<TwitterImageView>(R.id.post_image) != null) {
-                    val presenter = this.findViewCached<TwitterImageView>(R.id.post_image)
-                    presenter?.setDimensionRatio(
+                    val postImage = this.findViewCached<TwitterImageView>(R.id.post_image)
+                    postImage?.setDimensionRatio(
                         if (height >= width) Pair(1, 1) else Pair(16, 9)
                     )
                 }
@@ -1261,13 +1261,13 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                 inflate,
                 DownloadOption(
                     R.string.submit,
-                    FragmentHomeFeedbackAction1(editable, inflate, lifecycleActivity, fragment)
+                    FragmentHomeFeedbackSubmitAction(editable, inflate, lifecycleActivity, fragment)
                 ),
                 DownloadOption(
                     R.string.cancel,
-                    FragmentHomeFeedbackAction2(inflate, lifecycleActivity, fragment)
+                    FragmentHomeFeedbackCancelAction(inflate, lifecycleActivity, fragment)
                 ),
-                FragmentHomeFeedbackAction3
+                FragmentHomeFeedbackDismissAction
             )
         }
     }

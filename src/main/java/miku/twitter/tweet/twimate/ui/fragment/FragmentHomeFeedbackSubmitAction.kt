@@ -12,7 +12,7 @@ import miku.twitter.tweet.twimate.twittervideodownloader.R
 /**
  * Sends the typed feedback to analytics, confirms with a toast, then hides the keyboard.
  */
-class FragmentHomeFeedbackAction1(
+class FragmentHomeFeedbackSubmitAction(
     val editable: Editable,
     val customView: View,
     val activity: FragmentActivity,

@@ -7,7 +7,7 @@ import app.media.SystemUtils
 /**
  * Only hides the keyboard; nothing typed is logged or shown.
  */
-class FragmentHomeFeedbackAction2(
+class FragmentHomeFeedbackCancelAction(
     val customView: View,
     activity: FragmentActivity,
     val home: FragmentHome

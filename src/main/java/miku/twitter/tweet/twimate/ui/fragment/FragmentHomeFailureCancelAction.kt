@@ -3,7 +3,7 @@ package miku.twitter.tweet.twimate.ui.fragment
 /**
  * Callback that does nothing when invoked; one shared stateless instance.
  */
-object FragmentHomeReportErrorAction4 : () -> Unit {
+object FragmentHomeFailureCancelAction : () -> Unit {
     override fun invoke() {
     }
 }
