@@ -31,10 +31,10 @@ object DialogHelper {
         val builder = AlertDialog.Builder(activity)
         builder.setMessage(messageText)
         builder.setOnCancelListener { onCancel() }
-        builder.setPositiveButton(positiveButton.width) { dialog, which ->
+        builder.setPositiveButton(positiveButton.textId) { dialog, which ->
             positiveButton.onClick()
         }
-        builder.setNegativeButton(negativeButton.width) { dialog: DialogInterface?, which: Int ->
+        builder.setNegativeButton(negativeButton.textId) { dialog: DialogInterface?, which: Int ->
             negativeButton.onClick()
         }
         // Back presses and outside touches cannot dismiss this dialog, so the two buttons are the
@@ -58,12 +58,12 @@ object DialogHelper {
         builder.setTitle(titleId)
         builder.setView(view)
         builder.setOnCancelListener { onCancel() }
-        builder.setPositiveButton(positiveButton.width) { dialog, which ->
+        builder.setPositiveButton(positiveButton.textId) { dialog, which ->
             positiveButton.onClick()
         }
         // The negative button is optional; with null, the dialog shows only the positive button.
         if (negativeButton != null)
-            builder.setNegativeButton(negativeButton.width) { dialog: DialogInterface?, which: Int ->
+            builder.setNegativeButton(negativeButton.textId) { dialog: DialogInterface?, which: Int ->
                 negativeButton.onClick()
             }
         val dialog = builder.show()
