@@ -2,6 +2,7 @@ package app.billing.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -32,8 +33,7 @@ public final class PurchasePriceDialog {
         this.originPriceView = (TextView) v.findViewById(R.id.originprice);
         TextView originView = originPriceView;
         Intrinsics.checkNotNull(originView);
-        // strike-through flag
-        originView.getPaint().setFlags(16);
+        originView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         TextView paintView = originPriceView;
         Intrinsics.checkNotNull(paintView);
         paintView.getPaint().setAntiAlias(true);

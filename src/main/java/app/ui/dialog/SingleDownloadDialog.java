@@ -70,8 +70,7 @@ public final class SingleDownloadDialog extends BottomSheetDialog {
             }
             ImageView imageView = (ImageView) findViewById(ViewIds.hd_indicator);
             if (imageView != null) {
-                // 8 is View.GONE, which removes the HD indicator from the layout.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             Analytics.logEvent(Analytics.Companion.getInstance(), "download_image_show", null, 2);
         } else if (retweets == 2) {
@@ -79,7 +78,7 @@ public final class SingleDownloadDialog extends BottomSheetDialog {
         } else if (retweets == 5) {
             ImageView imageView2 = (ImageView) findViewById(ViewIds.hd_indicator);
             if (imageView2 != null) {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
             TextView textView5 = (TextView) findViewById(ViewIds.format_title);
             if (textView5 != null) {

@@ -2,6 +2,7 @@ package app.ui.listener;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import app.analytics.Analytics;
 import app.player.view.ToastUtil;
@@ -32,7 +33,7 @@ public final class HowToShareClickListener implements View.OnClickListener {
             Intent launchIntentForPackage = App.companion.getInstance().getPackageManager().getLaunchIntentForPackage("com.twitter.android");
             howToActivity.startActivity(launchIntentForPackage);
         } catch (Exception e) {
-            ToastUtil.makeText(App.companion.getInstance(), R.string.no_twitter_installed, 0).show();
+            ToastUtil.makeText(App.companion.getInstance(), R.string.no_twitter_installed, Toast.LENGTH_SHORT).show();
         }
         // Both events are logged after the launch attempt, whether or not it succeeded.
         Analytics.logEvent(Analytics.Companion.getInstance(), "gotwitter_share_click", null, 2);

@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -20,11 +21,10 @@ public final class MainDrawerToggleListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        // 8388611 is Gravity.START.
-        if (((DrawerLayout) this.activity.findCachedView(ViewIds.drawer_layout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout) this.activity.findCachedView(ViewIds.drawer_layout)).closeDrawer(8388611);
+        if (((DrawerLayout) this.activity.findCachedView(ViewIds.drawer_layout)).isDrawerOpen(Gravity.START)) {
+            ((DrawerLayout) this.activity.findCachedView(ViewIds.drawer_layout)).closeDrawer(Gravity.START);
         } else {
-            ((DrawerLayout) this.activity.findCachedView(ViewIds.drawer_layout)).openDrawer(8388611);
+            ((DrawerLayout) this.activity.findCachedView(ViewIds.drawer_layout)).openDrawer(Gravity.START);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -59,13 +60,13 @@ public final class PostRepostClickListener implements View.OnClickListener {
                     intent.setType(MediaFiles.isVideo(filePath) ? "video/*" : "image/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     // Grant read access to the shared file's URI.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Explicit component. If this activity is absent, startActivity throws
                     // ActivityNotFoundException and the toast is shown instead.
                     intent.setClassName("com.twitter.android", "com.twitter.composer.ComposerActivity");
                     postActivity.startActivity(intent);
                 } catch (Exception e) {
-                    ToastUtil.makeText(postActivity, R.string.no_twitter_installed, 0).show();
+                    ToastUtil.makeText(postActivity, R.string.no_twitter_installed, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import android.view.View;
+
 import miku.twitter.tweet.twimate.ui.activity.SelectPathActivity;
 
 /**
@@ -14,7 +16,7 @@ public class SelectPathScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 66 is View.FOCUS_RIGHT: scroll to the end of the path bar.
-        this.activity.pathScrollView.fullScroll(66);
+        // Scroll to the end of the path bar.
+        this.activity.pathScrollView.fullScroll(View.FOCUS_RIGHT);
     }
 }

@@ -138,7 +138,7 @@ class VideoPlayerActivity : BaseActivity() {
         Analytics.getInstance().logEvent("downloaded_play_show")
         Analytics.getInstance().sendNewUserEvent("downloaded_play_show")
 
-        videoPlayer.setPlayerType(222)
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE)
 
         videoPlayer.setUp(fileUrl, null)
 
