@@ -6,7 +6,7 @@ import miku.twitter.tweet.twimate.ui.model.Post;
 
 /**
  * Screen contract for the download view. setProgress takes the current value and the maximum, and
- * getContext2 exposes the host context.
+ * getHostContext exposes the host context.
  */
 public interface DownloadView {
 
@@ -30,7 +30,7 @@ public interface DownloadView {
 
     void showError(String errorMessage);
 
-    Context getContext2();
+    Context getHostContext();
 
     void setTitle(String title);
 

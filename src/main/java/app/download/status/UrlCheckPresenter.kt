@@ -458,7 +458,7 @@ class UrlCheckPresenter : DownloadContract {
 
     override fun openCurrentPost() {
         // Throws if no view is attached.
-        PostNavigator.instance.openPost(view?.context2!!, currentPost)
+        PostNavigator.instance.openPost(view?.hostContext!!, currentPost)
     }
 
     /**

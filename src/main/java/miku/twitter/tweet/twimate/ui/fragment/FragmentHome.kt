@@ -582,7 +582,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         })
     }
 
-    override fun getContext2(): Context {
+    override fun getHostContext(): Context {
         // Falls back to the application context when the fragment is detached.
         return this.lifecycleActivity ?: App.requireInstance()
     }
