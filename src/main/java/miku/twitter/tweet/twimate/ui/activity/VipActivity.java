@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
@@ -66,8 +67,8 @@ public final class VipActivity extends BaseActivity {
             int start = getString(R.string.remove_ad_title2).length();
             int end = format.length();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(format);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not coloured.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor((Context) this, R.color.remove_ad_tv_color)), start, end, 33);
+            // Text inserted at either edge is not coloured.
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor((Context) this, R.color.remove_ad_tv_color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((TextView)getCachedView(ViewIds.vip_title)).setText(spannableStringBuilder);
         }
 
