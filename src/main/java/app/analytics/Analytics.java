@@ -24,7 +24,7 @@ public final class Analytics {
     /**
      * Read once per instance. The new-user events below depend on these prefs.
      */
-    public AppPrefs tracker = App.companion.getInstance().getUserPreferences();
+    public AppPrefs userPrefs = App.companion.getInstance().getUserPreferences();
 
     static {
         // Runs once, when the class loads, so App's instance must already exist before any
@@ -79,7 +79,7 @@ public final class Analytics {
 
     public final void sendNewUserEvent(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        AppPrefs appPrefs = this.tracker;
+        AppPrefs appPrefs = this.userPrefs;
         Boolean bool = null;
         if (appPrefs != null) {
             bool = appPrefs.getNewUser();
@@ -99,7 +99,7 @@ public final class Analytics {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(value, "value");
-        AppPrefs appPrefs = this.tracker;
+        AppPrefs appPrefs = this.userPrefs;
         Boolean bool = null;
         if (appPrefs != null) {
             bool = appPrefs.getNewUser();

@@ -75,8 +75,8 @@ public final class MultipleDownloadDialog extends BottomSheetDialog {
         // One lookup per stream, passing getUrl() to RemoteFileInfoTask. Each result is
         // written into its own stream object.
         for (final VideoStream videoStream : post.getVideos()) {
-            String quality = videoStream.getUrl();
-            compositeDisposable.add(Maybe.fromCallable(new RemoteFileInfoTask(quality)).subscribeOn(networkScheduler).observeOn(mainScheduler).subscribe(new StreamSizeConsumer(this, videoStream)));
+            String url = videoStream.getUrl();
+            compositeDisposable.add(Maybe.fromCallable(new RemoteFileInfoTask(url)).subscribeOn(networkScheduler).observeOn(mainScheduler).subscribe(new StreamSizeConsumer(this, videoStream)));
         }
         compositeDisposable.add(adapter.clickSubject.subscribeOn(mainScheduler).observeOn(mainScheduler).subscribe(new Consumer<Integer>() {
             @Override // io.reactivex.functions.Consumer

@@ -41,8 +41,8 @@ class FeedbackEmailListener(private val activity: NewSettingsActivity) : View.On
         } catch (e: Exception) {
             // Gmail is missing: let the user pick any mail app.
             message.setPackage(null)
-            val selectFlag = Intent.createChooser(message, "")
-            activity.startActivity(selectFlag)
+            val chooser = Intent.createChooser(message, "")
+            activity.startActivity(chooser)
         }
     }
 

@@ -410,9 +410,9 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
                 App.getPreferences().getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager?
             val info = cm?.activeNetworkInfo
             if (null != info && info.isConnected()) {
-                val platformNoAd = AdPlatformHelper
+                val interstitial = AdPlatformHelper
                     .forSlot("slot_downloads_insterstitial", this)
-                if (!platformNoAd.isReady()) {
+                if (!interstitial.isReady()) {
                     loadDownloadInterstitial()
                     Analytics.getInstance().logEvent("ad_clickdownload_onresume_meetrule")
                 }
@@ -471,8 +471,8 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
                 val cm =
                     App.getPreferences().getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager?
                 val info = cm?.activeNetworkInfo
-                val error = !(null == info || !info.isConnected())
-                if (error) {
+                val connected = !(null == info || !info.isConnected())
+                if (connected) {
                     Analytics.getInstance().logEvent("ad_resoluton_with_network")
                     val adPlatformList: MutableList<String?> = ArrayList<String?>()
                     adPlatformList.add("fb_interstitial")
@@ -747,8 +747,8 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
     }
 
     fun loadDownloadInterstitial() {
-        val platformNoAd = AdPlatformHelper.forSlot("slot_downloads_insterstitial", this)
-        platformNoAd.load(this)
+        val interstitial = AdPlatformHelper.forSlot("slot_downloads_insterstitial", this)
+        interstitial.load(this)
     }
 
     fun getDownloadFragment(): FragmentDownload? {
@@ -823,7 +823,7 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
-        mContext = this
+        instance = this
     }
 
     class UiHandler(looper: Looper) :
@@ -837,13 +837,13 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
     }
 
     companion object {
-        private lateinit var mContext: MainActivity
+        private lateinit var instance: MainActivity
         private var sReady = false
 
         //Global method to get MainActivity instance from anywhere
         @JvmStatic
         fun getActivity(): MainActivity {
-            return mContext
+            return instance
         }
 
         fun setReady(ready: Boolean) {
