@@ -34,12 +34,11 @@ public final class SquareImageView extends ImageView {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY (1 << 30). If only the width is exact, the height
-        // copies it, so a 300px-wide view measures 300x300. If both or neither dimension is exact,
-        // the default measurement applies.
-        if (widthMode == 1073741824 && heightMode != 1073741824) {
+        // If only the width is exact, the height copies it, so a 300px-wide view measures 300x300.
+        // If both or neither dimension is exact, the default measurement applies.
+        if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY) {
             this.setMeasuredDimension(width, width);
-        } else if (heightMode == 1073741824 && widthMode != 1073741824) {
+        } else if (heightMode == MeasureSpec.EXACTLY && widthMode != MeasureSpec.EXACTLY) {
             this.setMeasuredDimension(height, height);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

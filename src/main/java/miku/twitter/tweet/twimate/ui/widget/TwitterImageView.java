@@ -44,12 +44,12 @@ public final class TwitterImageView extends RoundedImageView {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        if (widthMode == 1073741824 && heightMode != 1073741824) {
+        if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY) {
             // The multiply runs before the division, so width 1000 at 16:9 gives 9000/16 = 562.
             // ratioW must be non-zero or this divides by zero. The same holds for ratioH in the
             // height branch.
             this.setMeasuredDimension(width , width * this.ratioH / this.ratioW);
-        } else if (heightMode == 1073741824 && widthMode != 1073741824) {
+        } else if (heightMode == MeasureSpec.EXACTLY && widthMode != MeasureSpec.EXACTLY) {
             this.setMeasuredDimension(height * this.ratioW / this.ratioH , height);
         } else {
             super.onMeasure(widthMeasureSpec , heightMeasureSpec);
@@ -79,10 +79,8 @@ public final class TwitterImageView extends RoundedImageView {
      */
     public final void setDimensionRatio(Pair<Integer, Integer> pair) {
         Intrinsics.checkNotNullParameter(pair, "pair");
-        Object first = pair.getFirst();
-        int width = ((Number)first).intValue();
-        Object second = pair.getSecond();
-        int height = ((Number)second).intValue();
+        int width = pair.getFirst();
+        int height = pair.getSecond();
         this.setRatio(width, height);
     }
 
