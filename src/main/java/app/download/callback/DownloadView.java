@@ -5,7 +5,7 @@ import android.content.Context;
 import miku.twitter.tweet.twimate.ui.model.Post;
 
 /**
- * Screen contract for the download view. setProgress takes the current value and the maximum, and
+ * Screen contract for the download view. setImageRatio takes the media's width and height, and
  * getHostContext exposes the host context.
  */
 public interface DownloadView {
@@ -18,17 +18,17 @@ public interface DownloadView {
 
     void hide();
 
-    void showMessage(String message);
+    void showAuthor(String author);
 
-    void showMessageWithCode(String message, int code);
+    void showThumbnail(String url, int mediaType);
 
     void showPost(Post post);
 
     void setLoading(boolean loading);
 
-    void setProgress(int current, int max);
+    void setImageRatio(int width, int height);
 
-    void showError(String errorMessage);
+    void showAvatar(String url);
 
     Context getHostContext();
 
@@ -36,7 +36,7 @@ public interface DownloadView {
 
     void setProgress(int progress);
 
-    void setDownloadCount(int code);
+    void showStatus(int code);
 
     void finish();
 

@@ -66,7 +66,7 @@ public final class DownloadProgressListener extends DownloadListener1 {
                 .subscribe(ErrorStatusLogger.INSTANCE, ErrorStatusFailureLogger.INSTANCE);
         presenter.setIdle(true);
         DownloadView view = presenter.view;
-        if (view != null) view.setDownloadCount(12);
+        if (view != null) view.showStatus(12);
     }
 
     @Override

@@ -127,7 +127,7 @@ class UrlCheckPresenter : DownloadContract {
                         view?.hide()
                         Analytics.getInstance().logEventWithParam("check_url","result","hash_fail "+url)
                         Analytics.getInstance().sendNewUserEventWithParam("check_url","result","hash_fail "+url)
-                        view?.setDownloadCount(16)
+                        view?.showStatus(16)
                         idle=true
                         return
                     }
@@ -158,7 +158,7 @@ class UrlCheckPresenter : DownloadContract {
 
                     view?.hide()
                     idle=true
-                    view?.setDownloadCount(16)
+                    view?.showStatus(16)
                 }
                 108->{
                     Analytics.getInstance().logEventWithParam("check_url","result","hash_timeout "+currentUrl)
@@ -170,7 +170,7 @@ class UrlCheckPresenter : DownloadContract {
                     Analytics.getInstance().sendNewUserEventWithParam("check_url","result","hash_fail "+currentUrl)
                     view?.hide()
                     idle=true
-                    view?.setDownloadCount(15)
+                    view?.showStatus(15)
                 }
             }
         }
@@ -210,7 +210,7 @@ class UrlCheckPresenter : DownloadContract {
         if (info == null || !info.isConnected) {
             Analytics.getInstance().logEventWithParam("check_url","result","nonetwork")
             Analytics.getInstance().sendNewUserEventWithParam("check_url","result","nonetwork")
-            view?.setDownloadCount(10)
+            view?.showStatus(10)
             return true
         }
         Analytics.getInstance().logEventWithParam("check_url","result","hasnetwork")
@@ -364,9 +364,9 @@ class UrlCheckPresenter : DownloadContract {
                             .observeOn(databaseScheduler)
                             .subscribe(PostInsertLogger.instance, PostInsertErrorLogger.instance)
                     view?.showItem(post.retweets)
-                    view?.setProgress(post.width,post.height)
-                    view?.showMessage(post.description)
-                    view?.showError(post.link)
+                    view?.setImageRatio(post.width,post.height)
+                    view?.showAuthor(post.description)
+                    view?.showAvatar(post.link)
                     view?.setTitle(post.videoUrl)
                     taskState=1
                     // Cleared so tasks from an earlier post do not join this batch.
@@ -382,7 +382,7 @@ class UrlCheckPresenter : DownloadContract {
                         downloadTasks.add(task)
                         taskProgress[task]=0
                     }else{
-                        view?.showMessageWithCode(post.caption,post.retweets)
+                        view?.showThumbnail(post.caption,post.retweets)
                     }
                     post.thumbnails.clear()
                     if (photos.size > 0) {
@@ -449,7 +449,7 @@ class UrlCheckPresenter : DownloadContract {
                         }
                     }
                     // favorites is passed on as the view state.
-                    view?.setDownloadCount(post.favorites)
+                    view?.showStatus(post.favorites)
                     idle=true
                     view?.hide()
                 }

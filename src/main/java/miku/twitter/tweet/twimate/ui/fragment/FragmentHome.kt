@@ -216,7 +216,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         }
     }
 
-    override fun setDownloadCount(code: Int) {
+    override fun showStatus(code: Int) {
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable
         {
             when (code) {
@@ -389,14 +389,14 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         })
     }
 
-    override fun showMessage(author: String?) {
+    override fun showAuthor(author: String?) {
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable {
             this.findViewCached<TextView>(R.id.post_author)?.text = author
             this.findViewCached<TextView>(R.id.post_author)?.visibility = View.VISIBLE
         })
     }
 
-    override fun showError(url: String?) {
+    override fun showAvatar(url: String?) {
 
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable {
             this.findViewCached<CircleImageView>(R.id.post_header)?.visibility = View.VISIBLE
@@ -431,7 +431,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         })
     }
 
-    override fun setProgress(width: Int, height: Int) {
+    override fun setImageRatio(width: Int, height: Int) {
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable
         {
             if (width != 0 && height != 0) {
@@ -548,14 +548,14 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         }
     }
 
-    override fun showMessageWithCode(message: String?, retweets: Int) {
+    override fun showThumbnail(url: String?, mediaType: Int) {
         val img: IntArray = intArrayOf(R.drawable.post_image_placeholder)
 
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable {
-            // The code picks the media kind: 0 has no indicator and a photo placeholder, 1 adds
+            // mediaType picks the media kind: 0 has no indicator and a photo placeholder, 1 adds
             // the image indicator, and 2 shows the play button and a movie placeholder. Other
             // values keep the default placeholder.
-            when (retweets) {
+            when (mediaType) {
                 0 -> {
                     this.findViewCached<ImageView>(R.id.post_indicator)?.visibility = View.GONE
                     this.findViewCached<ImageView>(R.id.post_play_button)?.visibility = View.GONE
@@ -574,7 +574,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                 }
             }
             try {
-                Glide.with(this).load(message).placeholder(img[0])
+                Glide.with(this).load(url).placeholder(img[0])
                     .error(R.drawable.post_image_placeholder)
                     .into(this.findViewCached<TwitterImageView>(R.id.post_image) as TwitterImageView)
             } catch (e: Exception) {
