@@ -364,9 +364,9 @@ class UrlCheckPresenter : DownloadContract {
                             .observeOn(databaseScheduler)
                             .subscribe(PostInsertLogger.instance, PostInsertErrorLogger.instance)
                     view?.showItem(post.retweets)
-                    view?.setProgress(post.width,post.height)
-                    view?.showMessage(post.description)
-                    view?.showError(post.link)
+                    view?.setImageRatio(post.width,post.height)
+                    view?.showAuthor(post.description)
+                    view?.showAvatar(post.link)
                     view?.setTitle(post.videoUrl)
                     taskState=1
                     // Cleared so tasks from an earlier post do not join this batch.
@@ -382,7 +382,7 @@ class UrlCheckPresenter : DownloadContract {
                         downloadTasks.add(task)
                         taskProgress[task]=0
                     }else{
-                        view?.showMessageWithCode(post.caption,post.retweets)
+                        view?.showThumbnail(post.caption,post.retweets)
                     }
                     post.thumbnails.clear()
                     if (photos.size > 0) {

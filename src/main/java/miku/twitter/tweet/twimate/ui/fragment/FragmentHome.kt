@@ -300,9 +300,9 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                                 ),
                                 DownloadOption(
                                     R.string.cancel,
-                                    FragmentHomeReportErrorAction2
+                                    FragmentHomeRetryButtonCancelAction
                                 ),
-                                FragmentHomeReportErrorAction3
+                                FragmentHomeRetryButtonDismissAction
                             )
                         }
                     this.findViewCached<TwitterImageView>(R.id.post_image)
@@ -319,9 +319,9 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                         ),
                         DownloadOption(
                             R.string.cancel,
-                            FragmentHomeReportErrorAction4
+                            FragmentHomeFailureCancelAction
                         ),
-                        FragmentHomeReportErrorAction5
+                        FragmentHomeFailureDismissAction
                     )
                     Analytics.getInstance().logEvent("home_retry_show")
                 }
@@ -365,8 +365,8 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
     override fun setTitle(title: String?) {
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable
         {
-            val presenter = this.findViewCached<TextView>(R.id.post_content)
-            if (presenter != null) {
+            val postContent = this.findViewCached<TextView>(R.id.post_content)
+            if (postContent != null) {
                 val spannable: SpannableString?
                 if (title != null) {
                     spannable = SpannableString(title)
@@ -383,20 +383,20 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                 } else {
                     spannable = null
                 }
-                presenter.text = spannable
+                postContent.text = spannable
             }
             this.findViewCached<TextView>(R.id.post_content)?.visibility = View.VISIBLE
         })
     }
 
-    override fun showMessage(author: String?) {
+    override fun showAuthor(author: String?) {
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable {
             this.findViewCached<TextView>(R.id.post_author)?.text = author
             this.findViewCached<TextView>(R.id.post_author)?.visibility = View.VISIBLE
         })
     }
 
-    override fun showError(url: String?) {
+    override fun showAvatar(url: String?) {
 
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable {
             this.findViewCached<CircleImageView>(R.id.post_header)?.visibility = View.VISIBLE
@@ -431,13 +431,13 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         })
     }
 
-    override fun setProgress(width: Int, height: Int) {
+    override fun setImageRatio(width: Int, height: Int) {
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable
         {
             if (width != 0 && height != 0) {
                 if (this.findViewCached<TwitterImageView>(R.id.post_image) != null) {
-                    val presenter = this.findViewCached<TwitterImageView>(R.id.post_image)
-                    presenter?.setDimensionRatio(
+                    val postImage = this.findViewCached<TwitterImageView>(R.id.post_image)
+                    postImage?.setDimensionRatio(
                         if (height >= width) Pair(1, 1) else Pair(16, 9)
                     )
                 }
@@ -548,14 +548,14 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
         }
     }
 
-    override fun showMessageWithCode(message: String?, retweets: Int) {
+    override fun showThumbnail(url: String?, mediaType: Int) {
         val img: IntArray = intArrayOf(R.drawable.post_image_placeholder)
 
         this.lifecycleActivity?.runOnUiThread(java.lang.Runnable {
-            // The code picks the media kind: 0 has no indicator and a photo placeholder, 1 adds
+            // mediaType picks the media kind: 0 has no indicator and a photo placeholder, 1 adds
             // the image indicator, and 2 shows the play button and a movie placeholder. Other
             // values keep the default placeholder.
-            when (retweets) {
+            when (mediaType) {
                 0 -> {
                     this.findViewCached<ImageView>(R.id.post_indicator)?.visibility = View.GONE
                     this.findViewCached<ImageView>(R.id.post_play_button)?.visibility = View.GONE
@@ -574,7 +574,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                 }
             }
             try {
-                Glide.with(this).load(message).placeholder(img[0])
+                Glide.with(this).load(url).placeholder(img[0])
                     .error(R.drawable.post_image_placeholder)
                     .into(this.findViewCached<TwitterImageView>(R.id.post_image) as TwitterImageView)
             } catch (e: Exception) {
@@ -1261,13 +1261,13 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
                 inflate,
                 DownloadOption(
                     R.string.submit,
-                    FragmentHomeFeedbackAction1(editable, inflate, lifecycleActivity, fragment)
+                    FragmentHomeFeedbackSubmitAction(editable, inflate, lifecycleActivity, fragment)
                 ),
                 DownloadOption(
                     R.string.cancel,
-                    FragmentHomeFeedbackAction2(inflate, lifecycleActivity, fragment)
+                    FragmentHomeFeedbackCancelAction(inflate, lifecycleActivity, fragment)
                 ),
-                FragmentHomeFeedbackAction3
+                FragmentHomeFeedbackDismissAction
             )
         }
     }
