@@ -24,7 +24,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 
-import app.di.VideoPlayerComponent;
+import app.di.AppComponent;
 import app.prefs.AppPrefs;
 import app.rating.CommonDialog;
 
@@ -51,7 +51,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     public BillingManager(Activity activity) {
         try {
-            VideoPlayerComponent component = App.getAppComponent();
+            AppComponent component = App.getAppComponent();
             premiumStore = component.settingsStoreProvider.get();
         } catch (Exception e) {
             // no dagger;

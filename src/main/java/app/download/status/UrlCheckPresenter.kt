@@ -12,7 +12,6 @@ import android.webkit.URLUtil
 import app.analytics.Analytics
 import app.data.repo.PostNavigator
 import app.data.repo.PostRepository
-import app.di.VideoPlayerComponent
 import app.download.callback.DownloadContract
 import app.download.callback.DownloadView
 import app.gif.GifConverter
@@ -59,7 +58,7 @@ class UrlCheckPresenter : DownloadContract {
     @Volatile
     private var  extractionDone = true
     init {
-        val component = App.appComponent as VideoPlayerComponent
+        val component = App.appComponent
         clipboardManager= component.appModule.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         postRepository=component.appStoreProvider.get()
         networkScheduler=component.computationSchedulerProvider.get()

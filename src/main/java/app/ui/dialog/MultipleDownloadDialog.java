@@ -28,7 +28,7 @@ import miku.twitter.tweet.twimate.ui.model.VideoStream;
 
 import app.res.id.ViewIds;
 import app.analytics.Analytics;
-import app.di.VideoPlayerComponent;
+import app.di.AppComponent;
 import app.download.post.VideoStreamAdapter;
 import app.media.RemoteFileInfoTask;
 
@@ -49,9 +49,9 @@ public final class MultipleDownloadDialog extends BottomSheetDialog {
 
         compositeDisposable = new CompositeDisposable();
 
-        VideoPlayerComponent videoPlayerComponent = (VideoPlayerComponent) App.companion.getAppComponent();
-        networkScheduler = videoPlayerComponent.computationSchedulerProvider.get();
-        mainScheduler = videoPlayerComponent.mainThreadSchedulerProvider.get();
+        AppComponent appComponent = App.companion.getAppComponent();
+        networkScheduler = appComponent.computationSchedulerProvider.get();
+        mainScheduler = appComponent.mainThreadSchedulerProvider.get();
 
         setContentView(R.layout.dialog_multiple_download);
         ButterKnife.bind(this);

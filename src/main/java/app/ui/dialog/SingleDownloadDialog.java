@@ -26,7 +26,7 @@ import miku.twitter.tweet.twimate.ui.model.Post;
 
 import app.res.id.ViewIds;
 import app.analytics.Analytics;
-import app.di.VideoPlayerComponent;
+import app.di.AppComponent;
 import app.media.RemoteFileInfoTask;
 
 /**
@@ -42,9 +42,9 @@ public final class SingleDownloadDialog extends BottomSheetDialog {
 
         compositeDisposable = new CompositeDisposable();
 
-        VideoPlayerComponent videoPlayerComponent = (VideoPlayerComponent) App.companion.getAppComponent();
-        networkScheduler = videoPlayerComponent.computationSchedulerProvider.get();
-        mainScheduler = videoPlayerComponent.mainThreadSchedulerProvider.get();
+        AppComponent appComponent = App.companion.getAppComponent();
+        networkScheduler = appComponent.computationSchedulerProvider.get();
+        mainScheduler = appComponent.mainThreadSchedulerProvider.get();
 
         setContentView(R.layout.dialog_single_download);
         ButterKnife.bind(this);

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.analytics.RemoteConfig
 import app.config.AppConfig
 import app.di.AppModule
-import app.di.VideoPlayerComponent
+import app.di.AppComponent
 import app.media.Utils
 import app.prefs.AppPrefs
 import com.google.firebase.FirebaseApp
@@ -17,7 +17,7 @@ import java.util.Locale
  * system locale, and tracks whether the app is in the background.
  */
 class App : Application() {
-    lateinit var component: VideoPlayerComponent
+    lateinit var component: AppComponent
 
     val userPreferences: AppPrefs
         get() = component.settingsStoreProvider.get()
@@ -33,7 +33,7 @@ class App : Application() {
         instance = this
         systemLocale = Locale.getDefault()
         AppConfig.locales[Utils.getInstance(this).getLanguageIndex()]?.let { Utils.persistLocale(this, it); Utils.applyLocale(this, it) }
-        component = VideoPlayerComponent(VideoPlayerComponent.Builder().apply { appModule = AppModule(this@App) })
+        component = AppComponent(AppComponent.Builder().apply { appModule = AppModule(this@App) })
         // The prompts count days from the first start.
         if (userPreferences.firstTime == 0L) userPreferences.firstTime = System.currentTimeMillis()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
@@ -68,7 +68,7 @@ class App : Application() {
         var isInBackground = false
 
         @JvmStatic
-        val appComponent: VideoPlayerComponent
+        val appComponent: AppComponent
             get() = instance.component
 
         @JvmStatic

@@ -65,7 +65,7 @@ import app.analytics.RemoteConfig
 import app.billing.ui.BillingManager
 import app.billing.ui.PriceSetupListener
 import app.billing.ui.BillingSetupListener
-import app.di.VideoPlayerComponent
+import app.di.AppComponent
 import app.urlcheck.UrlChecker
 import app.prefs.AppPrefs
 import miku.twitter.tweet.twimate.service.ClipboardService
@@ -219,9 +219,9 @@ class MainActivity : BaseActivity(), FragmentHome.HomeListener {
         super.onCreate(savedInstanceState)
 
         try {
-            val videoPlayerComponent: VideoPlayerComponent =
+            val appComponent: AppComponent =
                 App.appComponent
-            userPrefs = videoPlayerComponent.settingsStoreProvider.get()
+            userPrefs = appComponent.settingsStoreProvider.get()
             interstitialHelper = BillingManager(this)
         } catch (ignored: Exception) {
         }

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import app.res.id.ViewIds
 import app.analytics.Analytics
-import app.di.VideoPlayerComponent
+import app.di.AppComponent
 import app.download.post.PostPagerAdapter
 import app.data.repo.PostDataSource
 import app.data.repo.PostRepository
@@ -42,7 +42,7 @@ class PostActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component: VideoPlayerComponent = App.appComponent
+        val component: AppComponent = App.appComponent
         postRepository = component.appStoreProvider.get()
         databaseScheduler = component.ioSchedulerProvider.get()
         // This must come before setContentView, or Android throws AndroidRuntimeException.

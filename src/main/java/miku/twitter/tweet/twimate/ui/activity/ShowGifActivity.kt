@@ -13,7 +13,7 @@ import io.reactivex.Scheduler
 import io.reactivex.functions.Action
 import app.res.id.ViewIds
 import app.analytics.Analytics
-import app.di.VideoPlayerComponent
+import app.di.AppComponent
 import app.data.repo.PostDataSource
 import app.data.repo.PostRepository
 import app.ui.dialog.DialogHelper
@@ -36,7 +36,7 @@ class ShowGifActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component: VideoPlayerComponent = App.appComponent
+        val component: AppComponent = App.appComponent
         postRepository = component.appStoreProvider.get()
         databaseScheduler = component.ioSchedulerProvider.get()
         requestWindowFeature(Window.FEATURE_NO_TITLE)

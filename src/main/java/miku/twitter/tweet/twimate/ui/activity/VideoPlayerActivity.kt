@@ -12,7 +12,6 @@ import miku.twitter.tweet.twimate.twittervideodownloader.R
 import miku.twitter.tweet.twimate.ui.model.Post
 import miku.ads.platform.AdPlatformHelper
 import app.analytics.Analytics
-import app.di.VideoPlayerComponent
 import app.ui.listener.VideoPlayerActionListener
 import app.player.view.VideoPlayerController
 import miku.stats.ad.report.AdShowTracker

@@ -25,7 +25,7 @@ import miku.ads.platform.AdPlatform
 import miku.ads.platform.AdPlatformHelper
 import app.res.id.ViewIds
 import app.analytics.Analytics
-import app.di.VideoPlayerComponent
+import app.di.AppComponent
 import common.android.helper.MediaFiles
 import app.media.ScanCompleteSilent
 import app.prefs.AppPrefs
@@ -164,7 +164,7 @@ class FragmentDownload : VisibilityFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val component: VideoPlayerComponent = App.appComponent
+        val component: AppComponent = App.appComponent
 
         this.postRepository = component.appStoreProvider.get()
         this.mainScheduler = component.mainThreadSchedulerProvider.get()

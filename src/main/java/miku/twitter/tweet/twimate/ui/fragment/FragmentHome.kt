@@ -40,7 +40,6 @@ import miku.ads.fuse.AdLoadListener
 import miku.ads.fuse.FuseAdLoader
 import miku.ads.fuse.LoadedAd
 import app.analytics.Analytics
-import app.di.VideoPlayerComponent
 import app.billing.ui.PurchasePriceDialog
 import app.prefs.AppPrefs
 import app.ui.listener.MainActivityCallback
@@ -127,7 +126,7 @@ class FragmentHome : VisibilityFragment(), DownloadView, SingleDownloadDialog.Do
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = App.appComponent as VideoPlayerComponent
+        val component = App.appComponent
         // onCreate runs before onViewCreated, so the lateinit prefs are ready when the view is
         // built.
         this.userPrefs = component.settingsStoreProvider.get()

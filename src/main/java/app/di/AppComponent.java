@@ -14,9 +14,9 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Wires the module's factories into the providers used by the video player screen.
+ * Wires the module's factories into the providers that the whole app reads through App.appComponent.
  */
-public final class VideoPlayerComponent implements Component {
+public final class AppComponent implements Component {
     public Provider<Scheduler> computationSchedulerProvider;
     public Provider<Scheduler> ioSchedulerProvider;
     public Provider<Scheduler> mainThreadSchedulerProvider;
@@ -40,7 +40,7 @@ public final class VideoPlayerComponent implements Component {
      * builder.appModule must be set before construction; a null module is not caught here and only
      * surfaces on the first get().
      */
-    public VideoPlayerComponent(Builder builder) {
+    public AppComponent(Builder builder) {
         initialize(builder);
     }
 
