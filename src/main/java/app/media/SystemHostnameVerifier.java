@@ -7,8 +7,8 @@ import javax.net.ssl.SSLSession;
 /**
  * Hands every check to the platform default verifier, so its result is the system's verdict.
  */
-public final class PermissiveHostnameVerifier implements HostnameVerifier {
-    public static final PermissiveHostnameVerifier INSTANCE = new PermissiveHostnameVerifier();
+public final class SystemHostnameVerifier implements HostnameVerifier {
+    public static final SystemHostnameVerifier INSTANCE = new SystemHostnameVerifier();
 
     @Override // javax.net.ssl.HostnameVerifier
     public final boolean verify(String hostname, SSLSession session) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each client and server check goes to the system's default X509 trust manager. That manager is
  * rebuilt on every call, and any rejection from it propagates unchanged.
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class SystemTrustManager implements X509TrustManager {
     @Override // javax.net.ssl.X509TrustManager
     public void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
         Intrinsics.checkNotNullParameter(x509CertificateArr, "x509CertificateArr");
